@@ -1,0 +1,153 @@
+package cn.veldelia.countdown.dialog;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import cn.veldelia.countdown.R;
+
+import com.common.tang.dialog.BaseNiceDialog;
+import com.common.tang.dialog.ViewHolder;
+import com.tang.project.listener.OnDialogClickListener;
+
+/**
+ * Asks whether a countdown is encrypted and reports the choice as a boolean on confirm.
+ */
+public class CountdownSecretDialog extends BaseNiceDialog {
+
+    //是否加密
+    private boolean isSecret;
+
+    private OnCountDownSecretClickListener itemOnClickedListener;
+
+    private static void initialDialog(String title, CountdownSecretDialog cancelDialog, boolean isSecret) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putBoolean("isSecret", isSecret);
+        cancelDialog.setArguments(bundle);
+        cancelDialog.setGravity(Gravity.CENTER);
+    }
+
+    public static CountdownSecretDialog newInstance(String title, boolean isSecret) {
+        CountdownSecretDialog cancelDialog = new CountdownSecretDialog();
+        initialDialog(title, cancelDialog, isSecret);
+
+        return cancelDialog;
+    }
+
+    /**
+     * 从bundle中获取参数
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArgumentsFromBundle();
+    }
+
+    /**
+     * 从bundle中获取参数
+     */
+    private void getArgumentsFromBundle() {
+        Bundle bundle = getArguments();
+        // Without arguments isSecret stays false, so "不加密" starts checked.
+        if (bundle == null) {
+            return;
+        }
+        isSecret = bundle.getBoolean("isSecret");
+
+    }
+
+    @Override
+    public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+        viewHolder = holder;
+        //提示内容
+        TextView promptTv = viewHolder.getView(R.id.count_down_prompt);
+        //加密
+        RadioButton radioButton1 = viewHolder.getView(R.id.radiobutton1);
+        //不加密
+        RadioButton radioButton2 = viewHolder.getView(R.id.radiobutton2);
+        //初始化确认按钮
+        initialSureButton(dialog, radioButton1);
+        //初始化单选按钮
+        initRadioButton(radioButton1, radioButton2);
+    }
+
+    /**
+     * 初始化单选按钮
+     */
+    private void initRadioButton(RadioButton radioButton1, RadioButton radioButton2) {
+        radioButton1.setText("加密");
+        radioButton2.setText("不加密");
+        if (isSecret) {
+            radioButton1.setChecked(true);
+        } else {
+            radioButton2.setChecked(true);
+        }
+    }
+
+    /**
+     * 确认按钮
+     */
+    private void initialSureButton(BaseNiceDialog dialog, RadioButton radioButton1) {
+        Button mSure = viewHolder.getView(R.id.btn_my_sure);
+        mSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (itemOnClickedListener != null) {
+                    // true means "加密" was chosen; the value is taken from radioButton1 alone.
+                    itemOnClickedListener.onClick(radioButton1.isChecked());
+                }
+                // Dismisses whether or not a listener is set.
+                dialog.dismiss();
+            }
+        });
+    }
+
+    public BaseNiceDialog setItemOnClicked(OnCountDownSecretClickListener itemOnClickedListener) {
+        this.itemOnClickedListener = itemOnClickedListener;
+        return this;
+    }
+
+    @Override
+    public int intLayoutId() {
+        return R.layout.dialog_count_down_secret;
+    }
+
+    @Override
+    public BaseNiceDialog setCancel(OnDialogClickListener cancel) {
+
+        return null;
+    }
+
+    @Override
+    public BaseNiceDialog setCancel(String title, OnDialogClickListener cancel) {
+
+        return null;
+    }
+
+    @Override
+    public BaseNiceDialog setConfirm(OnDialogClickListener confirm) {
+        return null;
+    }
+
+    @Override
+    public BaseNiceDialog setConfirm(String title, OnDialogClickListener confirm) {
+        return null;
+    }
+
+    @Override
+    public BaseNiceDialog setImgCancel(OnDialogClickListener imgCancel) {
+        return this;
+    }
+
+    public interface OnCountDownSecretClickListener {
+
+        void onClick(boolean pos);
+    }
+}
