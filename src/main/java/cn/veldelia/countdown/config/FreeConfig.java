@@ -32,7 +32,7 @@ public class FreeConfig {
 
     public static void initAdvDatas(Context context, int times) {
         //初始免费次数
-        int freetimes = times > 0 ? 0 : times;
+        int freetimes = times > 0 ? times : 0;
         setAdvDay(context);
         setFreeTime(context, freetimes);
     }
@@ -66,7 +66,7 @@ public class FreeConfig {
     public static void setAdvDay(Context context) {
         String preAdvDay = (String) SPUtils.get(context, "ADV_DAY", "");
         Log.d(TAG, "day :" + preAdvDay);
-        SPUtils.put(context, "ADV_DAY", preAdvDay);
+        SPUtils.put(context, "ADV_DAY", new SimpleDateFormat("yyyyMMdd").format(new Date()));
     }
 
 }

@@ -113,14 +113,14 @@ open class BaseCalendar {
                     }
                 } else if (calendarType == 2) { // 阴历
                     var lunarBean = Lunar()
-                    lunarBean.year = tempYear - 1
+                    lunarBean.year = tempYear
                     lunarBean.month = month
                     lunarBean.day = day
                     var solarBean = lunar2Solar(lunarBean)
                     birthday = sdf.parse(solarBean.year.toString() + "-" + solarBean.month + "-" + solarBean.day + " 00:00:00").time
                     if (isThisYear && birthday < now) {
                         lunarBean = Lunar()
-                        lunarBean.year = tempYear - 1
+                        lunarBean.year = tempYear
                         lunarBean.month = month
                         lunarBean.day = day
                         solarBean = lunar2Solar(lunarBean)

@@ -116,7 +116,7 @@ public class MethodsRequest {
         request.setContent(MyUtils.encryptString(bean.toString(),"YOUR_CLIENT_KEY"));
         RetrofitFactory_Buss.getInstance()
                 .create(NetAPI.class)
-                .login(request)
+                .bindUserInfo(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sub);

@@ -276,7 +276,7 @@ public class AddMemoActivity extends MyBaseAppActivity {
                 } else {
                     memoBean.setCreateDate(chooseTime);
                     if (ObjectUtils.isEmpty(memoBean.getTitle())) {
-                        memoBean = new MemoBean(DateUtils.getCurFormatDate());
+                        memoBean = new MemoBean(chooseTime);
                         memoBean.setTitle(todoTitleStr);
                         memoBean.setContent(todoContentStr);
                         memoBean.setType(type);

@@ -98,9 +98,9 @@ public class CakeSettingActivity extends MyBaseAppActivity {
         sharedPreferences = getSharedPreferences("my_cake_set", Context.MODE_PRIVATE);
         // A missing key falls back to the current field value, which starts as the default
         // greeting.
-        String str = sharedPreferences.getString("my_text", birthdayText);
-        String str2 = sharedPreferences.getString("my_text2", birthdayText2);
-        String str3 = sharedPreferences.getString("my_text3", birthdayText3);
+        birthdayText = sharedPreferences.getString("my_text", birthdayText);
+        birthdayText2 = sharedPreferences.getString("my_text2", birthdayText2);
+        birthdayText3 = sharedPreferences.getString("my_text3", birthdayText3);
 
         boolean my_btn = sharedPreferences.getBoolean("my_btn", false);
 
@@ -110,9 +110,9 @@ public class CakeSettingActivity extends MyBaseAppActivity {
 
         // The stored texts are filled in before the watchers below are added, so this first fill
         // does not reach those watchers.
-        ecInput.setText(str.toString());
-        ecInput2.setText(str2.toString());
-        ecInput3.setText(str3.toString());
+        ecInput.setText(birthdayText);
+        ecInput2.setText(birthdayText2);
+        ecInput3.setText(birthdayText3);
         ecInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
