@@ -16,19 +16,30 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.common.tang.activity.MainActivity;
 import com.common.tang.activity.SplashActivity;
+import com.common.tang.helper.AppInitialHelper;
+import com.common.tang.net.MethodsRequest;
+import com.tang.project.bean.BaseEntity;
+import com.tang.project.bean.request.LoginRequestBean;
+import com.tang.project.bean.response.UserVo;
 import com.tang.project.config.GlobalInfo;
+import com.tang.project.net.retrofit.BaseObserver;
+import com.tang.project.utils.MyUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import server.BusinessServer;
@@ -88,6 +99,34 @@ public abstract class AppTestSupport {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         return next(splash, MainActivity.class);
+    }
+
+    /**
+     * Logs a WeChat user in on the server stand-in and keeps the login as LoginActivity does; with
+     * vip, the test's own call grants VIP on the stand-in and the app's start call refreshes the user.
+     */
+    public static UserVo login(boolean vip) {
+        LoginRequestBean bean = new LoginRequestBean();
+        bean.setUserType(2);
+        bean.setOpenid("wx-test");
+        AtomicReference<UserVo> user = new AtomicReference<>();
+        MethodsRequest.login(bean, new BaseObserver<BaseEntity<UserVo>>() {
+            @Override
+            public void onNext(BaseEntity<UserVo> entity) {
+                user.set(entity.getData());
+            }
+        });
+        waitFor(() -> user.get() != null);
+        GlobalInfo.userInfo = user.get();
+        MyUtils.saveUserToLocal(RuntimeEnvironment.getApplication());
+        MyUtils.setLoginFlag(true);
+        if (vip) {
+            BusinessServer.grantVip(user.get().getId(), LocalDateTime.now().plusYears(1)
+                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            AppInitialHelper.appStartRequest(RuntimeEnvironment.getApplication());
+            waitFor(MyUtils::isVip);
+        }
+        return GlobalInfo.userInfo;
     }
 
     /** Every text shown under the view, in order. */
