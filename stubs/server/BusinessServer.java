@@ -176,19 +176,22 @@ public class BusinessServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
-                send(exchange, "image/png", png(path));
+                send(exchange, 200, "image/png", png(path));
                 return;
             }
             byte[] body = readAll(exchange);
             JsonObject reply;
+            int status = 200;
             try {
                 reply = entity(200, "ok", answer(path, new String(body, StandardCharsets.UTF_8)));
             } catch (Failure e) {
+                status = e.status;
                 reply = entity(e.code, e.getMessage(), e.data);
             } catch (RuntimeException e) {
+                status = 500;
                 reply = entity(500, "server error: " + e, null);
             }
-            send(exchange, "text/plain; charset=UTF-8",
+            send(exchange, status, "text/plain; charset=UTF-8",
                     AesUtils.encrypt(GSON.toJson(reply), KEY).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
@@ -198,7 +201,7 @@ public class BusinessServer {
     private static Object answer(String path, String body) {
         Function<JsonObject, Object> route = ROUTES.get(path);
         if (route == null) {
-            throw new Failure(404, "no such path: " + path, null);
+            throw new Failure(404, 404, "no such path: " + path, null);
         }
         JsonObject wrapper;
         JsonObject request;
@@ -208,7 +211,7 @@ public class BusinessServer {
             json = AesUtils.decrypt(wrapper.get("content").getAsString(), KEY);
             request = JsonParser.parseString(json).getAsJsonObject();
         } catch (RuntimeException e) {
-            throw new Failure(400, "request not readable", null);
+            throw new Failure(400, 400, "request not readable", null);
         }
         synchronized (BusinessServer.class) {
             lastRequests.remove(path);
@@ -514,21 +517,31 @@ public class BusinessServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
-    /** An error answer: code, message and data of the error BaseEntity. */
+    /**
+     * An error answer: code, message and data of the error BaseEntity, sent with HTTP 200 (the
+     * app's callers read the code); a request that is not understood (unknown path, unreadable
+     * body) gets the HTTP error status, which the app's network layer reports to onError.
+     */
     private static class Failure extends RuntimeException {
+        final int status;
         final int code;
         final Object data;
 
         Failure(int code, String msg, Object data) {
+            this(200, code, msg, data);
+        }
+
+        Failure(int status, int code, String msg, Object data) {
             super(msg);
+            this.status = status;
             this.code = code;
             this.data = data;
         }
