@@ -30,7 +30,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.veldelia.countdown.bean.SelectPos;
 import cn.veldelia.countdown.ui.activity.CakeSettingActivity;
@@ -44,7 +43,6 @@ import com.tang.project.utils.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,17 +63,6 @@ public class CakeTest extends AppTestSupport {
     private static final String DEFAULT = "祝你生日快乐!";
 
     private ActivityController<MainActivity> main;
-
-    /**
-     * ButterKnife's click listeners ignore clicks until the main looper has run the task posted
-     * by the last click; a test that ended right after a click left that task unrun.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void cakeCardScrollsTheDefaultGreetingsUntilTheTabIsDestroyed() {
