@@ -49,7 +49,6 @@ import cn.veldelia.countdown.utils.BaseCalendar;
 import apache.rio.kluas_third.qq.TencentListener;
 import apache.rio.kluas_third.wx.WXchatListener;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -59,7 +58,6 @@ import com.common.tang.activity.VipUpdateActivity2;
 import com.common.tang.dialog.MyDialog;
 import com.common.tang.helper.ShareHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -82,14 +80,6 @@ import java.util.List;
 public class CountdownTest extends AppTestSupport {
 
     private ActivityController<MainActivity> app;
-
-    @Before
-    public void enableClicks() throws Exception {
-        // ButterKnife's click flag is static: an earlier test may end before its re-enable runs
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     // ---- jobs ----
 
