@@ -3,11 +3,12 @@ package com.common.tang.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.veldelia.countdown.BuildConfig;
 import cn.veldelia.countdown.R;
 
+import com.thl.utils.PackageUtil;
+
 /**
- * Shows the app icon, name and version.
+ * Shows the app icon, name and version (PackageUtil, set up by the splash).
  */
 public class AboutUsActivity extends MyBaseAppActivity {
 
@@ -25,6 +26,6 @@ public class AboutUsActivity extends MyBaseAppActivity {
         TextView name = findViewById(R.id.about_us_name);
         name.setText(R.string.app_name);
         TextView version = findViewById(R.id.about_us_version);
-        version.setText("版本 " + BuildConfig.VERSION_NAME);
+        version.setText("版本 " + PackageUtil.getInstance().getVersionName());
     }
 }

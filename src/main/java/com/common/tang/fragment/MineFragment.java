@@ -191,7 +191,7 @@ public class MineFragment extends MyBaseAppActivity {
         if (!MyUtils.isLogin()) {
             userNameView.setText(getString(com.tang.v.R.string.me_setting_login_default));
             headerImage.setImageResource(R.mipmap.icon_touxiang);
-            userVipImage.setVisibility(View.GONE);
+            setVipState(false);
 
 
         } else {
