@@ -34,8 +34,6 @@ import apache.rio.kluas_third.PayStandIn;
 import apache.rio.kluas_third.qq.bean.QQUserInfo;
 import apache.rio.kluas_third.wx.bean.WXUserInfo;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.sqcat.h5lib.web.H5WebActivity;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
@@ -89,11 +87,7 @@ import server.BusinessServer;
 public class AccountTest extends AppTestSupport {
 
     @Before
-    public void clicksAndBilling() throws Exception {
-        // ButterKnife's click guard is static: a test that ended between a click and its re-enable leaves it off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void unpaidBilling() {
         PayStandIn.payWillSucceed = false;
     }
 
