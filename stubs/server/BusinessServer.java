@@ -308,7 +308,6 @@ public class BusinessServer {
         JsonObject message = new JsonObject();
         message.addProperty("id", messages.size() + 1);
         message.addProperty("content", str(request, "content"));
-        message.addProperty("contact", str(request, "contact"));
         message.addProperty("userId", num(request, "userId"));
         messages.add(message);
         return message;

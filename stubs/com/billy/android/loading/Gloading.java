@@ -65,7 +65,6 @@ public class Gloading {
         private final ViewGroup wrapper;
         private final SparseArray<View> statusViews = new SparseArray<>();
         private Runnable retryTask;
-        private int curStatus;
 
         private Holder(Adapter adapter, Context context, ViewGroup wrapper) {
             this.adapter = adapter;
@@ -86,14 +85,6 @@ public class Gloading {
             return context;
         }
 
-        public ViewGroup getWrapper() {
-            return wrapper;
-        }
-
-        public int getCurStatus() {
-            return curStatus;
-        }
-
         public void showLoading() {
             showLoadingStatus(STATUS_LOADING);
         }
@@ -112,7 +103,6 @@ public class Gloading {
 
         /** Hides the other status views and shows the adapter's view for this status on top. */
         public void showLoadingStatus(int status) {
-            curStatus = status;
             View view = adapter == null ? null : adapter.getView(this, statusViews.get(status), status);
             for (int i = 0; i < statusViews.size(); i++) {
                 View other = statusViews.valueAt(i);
