@@ -14,7 +14,6 @@ import cn.veldelia.countdown.adapter.MemoTypeAdapter;
 
 import com.common.tang.dialog.BaseNiceDialog;
 import com.common.tang.dialog.ViewHolder;
-import com.tang.project.listener.OnDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,10 +27,6 @@ public class MemoTypeDialog extends BaseNiceDialog {
 
     private String selectType;
     private OnItemClicked itemOnClicked;
-    private String cancelTitle;
-    private OnDialogClickListener cancelListener;
-    private String confirmTitle;
-    private OnDialogClickListener confirmListener;
 
     public static MemoTypeDialog newInstance(String currentType) {
         MemoTypeDialog dialog = new MemoTypeDialog();
@@ -70,8 +65,8 @@ public class MemoTypeDialog extends BaseNiceDialog {
         });
 
         Button sure = viewHolder.getView(R.id.btn_my_sure);
-        if (!TextUtils.isEmpty(confirmTitle)) {
-            sure.setText(confirmTitle);
+        if (!TextUtils.isEmpty(confirmText)) {
+            sure.setText(confirmText);
         }
         sure.setOnClickListener(v -> {
             if (itemOnClicked != null) {
@@ -83,8 +78,8 @@ public class MemoTypeDialog extends BaseNiceDialog {
             dialog.dismiss();
         });
         Button cancel = viewHolder.getView(R.id.btn_my_cancel);
-        if (!TextUtils.isEmpty(cancelTitle)) {
-            cancel.setText(cancelTitle);
+        if (!TextUtils.isEmpty(cancelText)) {
+            cancel.setText(cancelText);
         }
         cancel.setOnClickListener(v -> {
             if (cancelListener != null) {
@@ -102,37 +97,6 @@ public class MemoTypeDialog extends BaseNiceDialog {
     @Override
     public int intLayoutId() {
         return R.layout.dialog_memo_type;
-    }
-
-    @Override
-    public BaseNiceDialog setCancel(OnDialogClickListener cancel) {
-        return setCancel(null, cancel);
-    }
-
-    @Override
-    public BaseNiceDialog setCancel(String title, OnDialogClickListener cancel) {
-        cancelTitle = title;
-        cancelListener = cancel;
-        return this;
-    }
-
-    @Override
-    public BaseNiceDialog setConfirm(OnDialogClickListener confirm) {
-        return setConfirm(null, confirm);
-    }
-
-    @Override
-    public BaseNiceDialog setConfirm(String title, OnDialogClickListener confirm) {
-        confirmTitle = title;
-        confirmListener = confirm;
-        return this;
-    }
-
-    /** There is no close image here; the cancel button serves, so this sets its listener. */
-    @Override
-    public BaseNiceDialog setImgCancel(OnDialogClickListener imgCancel) {
-        cancelListener = imgCancel;
-        return this;
     }
 
     public interface OnItemClicked {

@@ -31,6 +31,12 @@ public abstract class BaseNiceDialog extends DialogFragment {
     protected ViewHolder viewHolder;
     protected Context mContext;
 
+    /** Button texts and listeners kept by the setters, for subclasses that don't override them. */
+    protected String cancelText;
+    protected String confirmText;
+    protected OnDialogClickListener cancelListener;
+    protected OnDialogClickListener confirmListener;
+
     private int gravity = Gravity.CENTER;
     private boolean outCancel = true;
 
@@ -38,15 +44,30 @@ public abstract class BaseNiceDialog extends DialogFragment {
 
     public abstract void convertView(ViewHolder holder, BaseNiceDialog dialog);
 
-    public abstract BaseNiceDialog setCancel(OnDialogClickListener listener);
+    public BaseNiceDialog setCancel(OnDialogClickListener listener) {
+        return setCancel(null, listener);
+    }
 
-    public abstract BaseNiceDialog setCancel(String text, OnDialogClickListener listener);
+    public BaseNiceDialog setCancel(String text, OnDialogClickListener listener) {
+        cancelText = text;
+        cancelListener = listener;
+        return this;
+    }
 
-    public abstract BaseNiceDialog setConfirm(OnDialogClickListener listener);
+    public BaseNiceDialog setConfirm(OnDialogClickListener listener) {
+        return setConfirm(null, listener);
+    }
 
-    public abstract BaseNiceDialog setConfirm(String text, OnDialogClickListener listener);
+    public BaseNiceDialog setConfirm(String text, OnDialogClickListener listener) {
+        confirmText = text;
+        confirmListener = listener;
+        return this;
+    }
 
-    public abstract BaseNiceDialog setImgCancel(OnDialogClickListener listener);
+    /** Dialogs without a close image let the cancel button play that part. */
+    public BaseNiceDialog setImgCancel(OnDialogClickListener listener) {
+        return setCancel(listener);
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {

@@ -17,11 +17,6 @@ import com.tang.project.listener.OnDialogClickListener;
  */
 public class MyDialog extends BaseNiceDialog {
 
-    private String cancelText;
-    private String confirmText;
-    private OnDialogClickListener cancelListener;
-    private OnDialogClickListener confirmListener;
-
     public static MyDialog newInstance(int imageRes, String content) {
         return withArguments(new MyDialog(), null, imageRes, content);
     }
@@ -69,35 +64,5 @@ public class MyDialog extends BaseNiceDialog {
             }
             dismiss();
         });
-    }
-
-    @Override
-    public BaseNiceDialog setCancel(OnDialogClickListener listener) {
-        return setCancel("取消", listener);
-    }
-
-    @Override
-    public BaseNiceDialog setCancel(String text, OnDialogClickListener listener) {
-        cancelText = text;
-        cancelListener = listener;
-        return this;
-    }
-
-    @Override
-    public BaseNiceDialog setConfirm(OnDialogClickListener listener) {
-        return setConfirm("确定", listener);
-    }
-
-    @Override
-    public BaseNiceDialog setConfirm(String text, OnDialogClickListener listener) {
-        confirmText = text;
-        confirmListener = listener;
-        return this;
-    }
-
-    /** This dialog has no close image; its cancel button plays that part. */
-    @Override
-    public BaseNiceDialog setImgCancel(OnDialogClickListener listener) {
-        return setCancel(listener);
     }
 }
