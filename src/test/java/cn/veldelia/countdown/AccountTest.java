@@ -218,12 +218,18 @@ public class AccountTest extends AppTestSupport {
         waitFor(() -> GlobalInfo.goodsInfoCliVos.size() == 3);
         String failed = RuntimeEnvironment.getApplication().getString(R.string.pay_failed);
         for (Class<? extends FragmentActivity> screen : screens) {
-            for (int channel : new int[]{R.id.cb_weixin, R.id.cb_alibaba}) {
+            // WeChat is ticked at open: paying without touching a box orders the first goods by WeChat
+            for (int channel : new int[]{0, R.id.cb_alibaba}) {
                 FragmentActivity vip = Robolectric.buildActivity(screen).setup().get();
-                click(vip, channel);
+                if (channel != 0) {
+                    click(vip, channel);
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 click(vip, R.id.tv_pay_sure);
                 waitFor(() -> String.join("", dialog(vip)).contains(failed));
+                JsonObject order = JsonParser.parseString(BusinessServer.lastRequest("/pay/createOrder")).getAsJsonObject();
+                assertEquals(channel == 0 ? 1 : 2, order.get("payType").getAsInt());
+                assertEquals(GlobalInfo.goodsInfoCliVos.get(0).getId(), order.get("goodsId").getAsLong());
                 assertFalse(MyUtils.isVip());
             }
         }

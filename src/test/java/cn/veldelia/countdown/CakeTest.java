@@ -128,7 +128,7 @@ public class CakeTest extends AppTestSupport {
             assertSameDrawable(on ? R.mipmap.set_ic_on : R.mipmap.set_ic_off, candle.getCompoundDrawables()[2]);
         }
         leave(settings);
-        assertEquals(Arrays.asList("一", "三", "二"), greetings(card));
+        assertEquals(Arrays.asList("一", "二", "三"), greetings(card));
         assertEquals(View.VISIBLE, card.findViewById(R.id.ivCandle).getVisibility());
 
         // a second visit shows what is stored, and leaving keeps the greetings not edited
@@ -136,7 +136,7 @@ public class CakeTest extends AppTestSupport {
         assertEquals(Arrays.asList("一", "二", "三"), inputs(settings.get()));
         type(settings.get(), "四", null, null);
         leave(settings);
-        assertEquals(Arrays.asList("四", "三", "二"), greetings(card));
+        assertEquals(Arrays.asList("四", "二", "三"), greetings(card));
     }
 
     @Test
@@ -297,10 +297,16 @@ public class CakeTest extends AppTestSupport {
                 prefs().getString("my_text3", null));
     }
 
+    /** The card's greetings, top to bottom. */
     private static List<String> greetings(View card) {
-        return Arrays.asList(((TextView) card.findViewById(R.id.txt_scroll)).getText().toString(),
-                ((TextView) card.findViewById(R.id.txt_scroll1)).getText().toString(),
-                ((TextView) card.findViewById(R.id.txt_scroll2)).getText().toString());
+        ViewGroup lines = (ViewGroup) card.findViewById(R.id.txt_scroll).getParent();
+        List<String> greetings = new ArrayList<>();
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i) instanceof MarqueeText) {
+                greetings.add(((TextView) lines.getChildAt(i)).getText().toString());
+            }
+        }
+        return greetings;
     }
 
     /** Waits for the list's rows and returns the URL each row handed to Glide. */

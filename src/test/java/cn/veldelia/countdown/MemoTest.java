@@ -175,7 +175,7 @@ public class MemoTest extends AppTestSupport {
         click(dialog(again, MyDialog.class).getView().findViewById(R.id.dialog_my_confirm));
         assertTrue(again.isFinishing());
         assertTrue(LitePal.findAll(MemoBean.class).isEmpty());
-        waitFor(() -> texts(list).equals(Arrays.asList("这一天还没有备忘录")));
+        waitFor(() -> texts(list).equals(Arrays.asList("还没有备忘录")));
     }
 
     @Test
@@ -276,7 +276,7 @@ public class MemoTest extends AppTestSupport {
         MemoDeleteActivity delete = next(main, MemoDeleteActivity.class);
         RecyclerView rows = delete.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() == 2);
-        assertEquals(Arrays.asList("删掉", "2024-01-02", "不要了"), texts(rows.getChildAt(1)));
+        assertEquals(Arrays.asList("删掉", "2024-01-02", "不要了", "关闭"), texts(rows.getChildAt(1)));
 
         click(rows.getChildAt(1).findViewById(R.id.img_delete));
         click(dialog(delete, MyDialog.class).getView().findViewById(R.id.dialog_my_confirm));

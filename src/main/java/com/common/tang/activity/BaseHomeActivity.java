@@ -59,6 +59,7 @@ public abstract class BaseHomeActivity extends MyBaseAppActivity {
             TextView text = new TextView(this);
             text.setText(tabText.get(i));
             text.setTextSize(11);
+            text.setGravity(Gravity.CENTER);
             tab.addView(text);
             final int index = i;
             tab.setOnClickListener(v -> setSelectTab(index));
