@@ -5,16 +5,11 @@ public class PackageUtil {
 
     private static final PackageUtil INSTANCE = new PackageUtil();
 
-    private String packageName;
     private String versionName;
-    private int versionCode;
-    private String channel;
 
+    /** Only the version name is read back; the other values are not kept. */
     public static void init(String packageName, String versionName, int versionCode, String channel) {
-        INSTANCE.packageName = packageName;
         INSTANCE.versionName = versionName;
-        INSTANCE.versionCode = versionCode;
-        INSTANCE.channel = channel;
     }
 
     public static PackageUtil getInstance() {

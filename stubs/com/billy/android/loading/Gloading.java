@@ -16,8 +16,6 @@ public class Gloading {
 
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_LOAD_SUCCESS = 2;
-    public static final int STATUS_LOAD_FAILED = 3;
-    public static final int STATUS_EMPTY_DATA = 4;
 
     /** Builds the view shown for a status; null shows the content alone. */
     public interface Adapter {
@@ -64,7 +62,6 @@ public class Gloading {
         private final Context context;
         private final ViewGroup wrapper;
         private final SparseArray<View> statusViews = new SparseArray<>();
-        private Runnable retryTask;
 
         private Holder(Adapter adapter, Context context, ViewGroup wrapper) {
             this.adapter = adapter;
@@ -72,13 +69,9 @@ public class Gloading {
             this.wrapper = wrapper;
         }
 
+        /** Only loading and success are shown, so there is no failed view to retry from. */
         public Holder withRetry(Runnable task) {
-            retryTask = task;
             return this;
-        }
-
-        public Runnable getRetryTask() {
-            return retryTask;
         }
 
         public Context getContext() {
@@ -91,14 +84,6 @@ public class Gloading {
 
         public void showLoadSuccess() {
             showLoadingStatus(STATUS_LOAD_SUCCESS);
-        }
-
-        public void showLoadFailed() {
-            showLoadingStatus(STATUS_LOAD_FAILED);
-        }
-
-        public void showEmpty() {
-            showLoadingStatus(STATUS_EMPTY_DATA);
         }
 
         /** Hides the other status views and shows the adapter's view for this status on top. */

@@ -4,15 +4,10 @@ package com.tang.project.bean;
 public class BaseEntity<T> {
 
     private int code;
-    private String msg;
     private T data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public T getData() {

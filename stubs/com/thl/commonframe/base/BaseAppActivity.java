@@ -73,10 +73,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements View.
         }
         TextView name = findViewById(R.id.pub_title_name);
         if (name != null) {
-            name.setText(titleName);
-            if (bgColor != -1 && name.getParent() instanceof View) {
-                ((View) name.getParent()).setBackgroundColor(bgColor);
-            }
+            name.setText(titleName); // every caller passes bgColor -1: the bar keeps its colour
         }
         TextView menuText = findViewById(R.id.pub_title_menu_text);
         if (menuText != null) {

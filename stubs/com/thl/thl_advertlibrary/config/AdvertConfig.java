@@ -15,10 +15,8 @@ import com.thl.thl_advertlibrary.network.bean.FreeTimeModel;
 public class AdvertConfig {
 
     public static FreeTimeModel freeTimeModel;
-    public static boolean initialized;
 
     public static void initAdvert(Application application, String appKey, boolean debug) {
-        initialized = true;
         freeTimeModel = null;
     }
 

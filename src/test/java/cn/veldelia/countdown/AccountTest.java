@@ -218,8 +218,9 @@ public class AccountTest extends AppTestSupport {
         waitFor(() -> GlobalInfo.goodsInfoCliVos.size() == 3);
         String failed = RuntimeEnvironment.getApplication().getString(R.string.pay_failed);
         for (Class<? extends FragmentActivity> screen : screens) {
-            // WeChat is ticked at open: paying without touching a box orders the first goods by WeChat
-            for (int channel : new int[]{0, R.id.cb_alibaba}) {
+            // WeChat is ticked at open: paying without touching a box orders the first goods by WeChat.
+            // VipUpdateActivity2's Alipay payment is in vipScreenOffersTheGoodsAndAsksToLogInOrPays.
+            for (int channel : screen == VipUpdateActivity.class ? new int[]{0, R.id.cb_alibaba} : new int[]{0}) {
                 FragmentActivity vip = Robolectric.buildActivity(screen).setup().get();
                 if (channel != 0) {
                     click(vip, channel);

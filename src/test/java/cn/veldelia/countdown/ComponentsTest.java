@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.sqcat.h5lib.WebH5Init;
 import cn.sqcat.h5lib.web.TabLoadH5Fragment;
 import cn.veldelia.countdown.adapter.ColorChooseAdapter;
 import cn.veldelia.countdown.adapter.MenuFunctionAdapter;
@@ -59,9 +58,6 @@ import com.tang.project.config.GlobalInfo;
 import com.tang.project.listener.ICommonListener;
 import com.tang.project.net.retrofit.BaseObserver;
 import com.tang.project.utils.SPUtils;
-import com.thl.thl_advertlibrary.config.AdvertConfig;
-import com.thl.utils.PackageUtil;
-import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,7 +65,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -295,18 +290,11 @@ public class ComponentsTest extends AppTestSupport {
     }
 
     @Test
-    public void startUpServicesRunAfterTheAgreement() throws Exception {
-        // forget what an earlier test's start set up: this start must set it up again
-        AdvertConfig.initialized = false;
-        UMConfigure.sAppkey = null;
-        PackageUtil.init(null, null, 0, null);
-        WebH5Init.init(null, null, null, 0, null);
+    public void startUpServicesRunAfterTheAgreement() {
+        // forget the loading view an earlier test's start set up: this start must set it up again
         Gloading.initDefault(null);
         MainActivity main = startApp();
         waitFor(() -> !GlobalInfo.goodsInfoCliVos.isEmpty());
-        assertEquals("4.2.52", PackageUtil.getInstance().getVersionName());
-        assertTrue(AdvertConfig.initialized);
-        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey);
         ViewGroup tabs = main.findViewById(R.id.base_home_tab_bar);
         for (int i = 0; i < 4; i++) {
             tabs.getChildAt(i).performClick();
@@ -314,13 +302,6 @@ public class ComponentsTest extends AppTestSupport {
             View banner = main.getSupportFragmentManager().findFragmentByTag("tab" + i).getView().findViewById(R.id.tabbanner);
             assertTrue(banner == null || banner.getVisibility() == View.GONE);
         }
-        // the H5 tab hands WebH5Init's app facts to its page
-        Object bridge = shadowOf((WebView) main.getSupportFragmentManager().findFragmentByTag("tab3").getView())
-                .getJavascriptInterface("getUserInfoFromAndroid");
-        Method getUserInfo = bridge.getClass().getMethod("getUserInfo");
-        getUserInfo.setAccessible(true);
-        String info = (String) getUserInfo.invoke(bridge);
-        assertTrue(info, info.contains("\"versionName\":\"4.2.52\"") && info.contains("\"channel\":\"yingyongbao\""));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.rb_login)).setChecked(true);

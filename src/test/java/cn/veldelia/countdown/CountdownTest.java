@@ -3,6 +3,7 @@ package cn.veldelia.countdown;
 import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.mockito.Mockito.mockStatic;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ import cn.veldelia.countdown.ui.activity.MainBackgroundActivity;
 import cn.veldelia.countdown.ui.fragment.ChooseBackgroundFragment;
 import cn.veldelia.countdown.ui.fragment.HomeFragment;
 import cn.veldelia.countdown.utils.BaseCalendar;
+import cn.veldelia.countdown.utils.TimeUtil;
 
 import apache.rio.kluas_third.qq.TencentListener;
 import apache.rio.kluas_third.wx.WXchatListener;
@@ -59,6 +61,7 @@ import com.common.tang.dialog.MyDialog;
 import com.common.tang.helper.ShareHelper;
 
 import org.junit.Test;
+import org.mockito.MockedStatic;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -377,12 +380,14 @@ public class CountdownTest extends AppTestSupport {
                     BaseCalendar.getBirthday(2, lunar[0], lunar[1], lunar[2], false));
         }
         assertEquals("2025年七月初七", TimeBean.getDateStr(2025, 7, 7, 2, false));
-        // lunar, yearly: this year's lunar date still ahead counts the days to it; one passed counts 365 less the days since
-        for (int days : new int[]{10, -10}) {
-            int[] lunar = lunarOf(today.plusDays(days));
-            if (lunar[0] == today.getYear() && lunar[3] == 0) {
-                assertEquals(days > 0 ? days : 365 + days, BaseCalendar.getBirthday(2, 2000, lunar[1], lunar[2], true));
-            }
+        // lunar, yearly, on 2024-06-15: this year's lunar date still ahead counts the days to it;
+        // one passed counts 365 less the days since
+        try (MockedStatic<TimeUtil> clock = mockStatic(TimeUtil.class)) {
+            clock.when(TimeUtil::getYear).thenReturn("2024");
+            clock.when(TimeUtil::getDate).thenReturn("2024-06-15");
+            LocalDate day = LocalDate.of(2024, 6, 15);
+            assertEquals(ChronoUnit.DAYS.between(day, solarOf(2024, 9, 9)), BaseCalendar.getBirthday(2, 2000, 9, 9, true));
+            assertEquals(365 - ChronoUnit.DAYS.between(solarOf(2024, 3, 1), day), BaseCalendar.getBirthday(2, 2000, 3, 1, true));
         }
     }
 
@@ -617,13 +622,5 @@ public class CountdownTest extends AppTestSupport {
         lunar.set(Calendar.IS_LEAP_MONTH, 0);
         lunar.set(Calendar.DAY_OF_MONTH, day);
         return Instant.ofEpochMilli(lunar.getTimeInMillis()).atZone(ZoneOffset.UTC).toLocalDate();
-    }
-
-    /** ICU: {lunar year, month, day, leap} of a solar date. */
-    private static int[] lunarOf(LocalDate date) {
-        ChineseCalendar lunar = new ChineseCalendar(TimeZone.getTimeZone("UTC"));
-        lunar.setTimeInMillis(date.atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli());
-        return new int[]{lunar.get(Calendar.EXTENDED_YEAR) - 2637, lunar.get(Calendar.MONTH) + 1,
-                lunar.get(Calendar.DAY_OF_MONTH), lunar.get(Calendar.IS_LEAP_MONTH)};
     }
 }

@@ -1,13 +1,5 @@
 package com.tang.project.bean.response;
 
-import java.util.List;
-
-/** Stand-in for the maker's instruction images (Gson bean): image URLs in order. */
+/** Stand-in for the maker's instruction images (Gson bean); the app reads none of its fields. */
 public class HelpVo {
-
-    private List<String> imgUrls;
-
-    public List<String> getImgUrls() {
-        return imgUrls;
-    }
 }

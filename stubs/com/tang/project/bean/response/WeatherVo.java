@@ -1,21 +1,5 @@
 package com.tang.project.bean.response;
 
-/** Stand-in for the maker's weather reply (Gson bean). */
+/** Stand-in for the maker's weather reply (Gson bean); the app reads none of its fields. */
 public class WeatherVo {
-
-    private String city;
-    private String weather;
-    private String temperature;
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getWeather() {
-        return weather;
-    }
-
-    public String getTemperature() {
-        return temperature;
-    }
 }

@@ -34,11 +34,8 @@ public class Lunar {
         this.day = day;
     }
 
+    /** Nothing sets a leap month, so this stays false. */
     public boolean isLeap() {
         return isLeap;
-    }
-
-    public void setLeap(boolean leap) {
-        isLeap = leap;
     }
 }

@@ -2,13 +2,12 @@ package cn.veldelia.countdown.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 
 /**
- * Field type of the unused cn.veldelia.countdown.ui.activity.NumLockActivity; the number-lock
- * panel in use is com.common.tang.custom.NumLockPanel.
+ * Field type of the unused cn.veldelia.countdown.ui.activity.NumLockActivity: the same number-lock
+ * panel as com.common.tang.custom.NumLockPanel, under this package's name.
  */
-public class NumLockPanel extends LinearLayout {
+public class NumLockPanel extends com.common.tang.custom.NumLockPanel {
 
     public NumLockPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
