@@ -87,7 +87,7 @@ public class Gloading {
         }
 
         /** Hides the other status views and shows the adapter's view for this status on top. */
-        public void showLoadingStatus(int status) {
+        private void showLoadingStatus(int status) {
             View view = adapter == null ? null : adapter.getView(this, statusViews.get(status), status);
             for (int i = 0; i < statusViews.size(); i++) {
                 View other = statusViews.valueAt(i);

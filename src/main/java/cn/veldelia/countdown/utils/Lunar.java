@@ -1,14 +1,13 @@
 package cn.veldelia.countdown.utils;
 
 /**
- * A lunar date (month 1-based); isLeap marks a leap month.
+ * A lunar date (month 1-based).
  */
 public class Lunar {
 
     private int year;
     private int month;
     private int day;
-    private boolean isLeap;
 
     public int getYear() {
         return year;
@@ -34,8 +33,8 @@ public class Lunar {
         this.day = day;
     }
 
-    /** Nothing sets a leap month, so this stays false. */
+    /** Nothing marks a leap month, so a date is never one. */
     public boolean isLeap() {
-        return isLeap;
+        return false;
     }
 }
