@@ -140,6 +140,9 @@ public class CountdownTest extends AppTestSupport {
         CountDownEditActivity editor = openEditor(main);
         pickDate(editor, 1, 2030, 6, 15);
         assertEquals("2030年6月15日", text(editor, R.id.tv_tv_choose_time));
+        tap(editor, R.id.rl_type);
+        tap(shown(editor, CountdownTypeDialog.class).getView(), R.id.btn_my_sure);
+        assertEquals("生日", text(editor, R.id.tv_type));
         pickType(editor, 3);
         assertEquals(asList("倒数日", "否", ""), asList(text(editor, R.id.tv_type), text(editor, R.id.tv_is_cycle),
                 text(editor, R.id.tv_tv_choose_time)));
@@ -174,6 +177,7 @@ public class CountdownTest extends AppTestSupport {
         row.performClick();
         CountDownFrontDetailActivity detail = next(main, CountDownFrontDetailActivity.class);
         assertEquals(asList("距离清明", "三月初五"), asList(text(detail, R.id.tv_content), text(detail, R.id.tv_date)));
+        waitFor(() -> ((ImageView) detail.findViewById(R.id.img_root)).getDrawable() != null);
         tap(detail, R.id.img_delete);
         tap(shown(detail, MyDialog.class).getView(), R.id.dialog_my_confirm);
         waitFor(() -> list.getChildCount() == 3);
@@ -209,7 +213,7 @@ public class CountdownTest extends AppTestSupport {
         CountDownBackDetailActivity detail = next(main, CountDownBackDetailActivity.class);
         assertEquals(asList("距离五一", days(5, 1), "5月1日"),
                 asList(text(detail, R.id.tv_content), text(detail, R.id.tv_days), text(detail, R.id.tv_date)));
-        assertEquals("R.mipmap.bg", glideModel(detail.findViewById(R.id.img_root)));
+        waitFor(() -> ((ImageView) detail.findViewById(R.id.img_root)).getDrawable() != null);
 
         List<String> failures = new ArrayList<>();
         WXchatListener wx = ShareHelper.weixinChatListener;
@@ -315,7 +319,10 @@ public class CountdownTest extends AppTestSupport {
         MainActivity main = openHome();
         View homeView = home(main).getView();
         tap(homeView, R.id.img_change_back);
-        MainBackgroundActivity backs = next(main, MainBackgroundActivity.class);
+        shadowOf(getMainLooper()).idle();
+        ActivityController<MainBackgroundActivity> backsApp =
+                Robolectric.buildActivity(MainBackgroundActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MainBackgroundActivity backs = backsApp.get();
         RecyclerView grid = backs.findViewById(R.id.main_recyclerview);
         waitFor(() -> grid.getChildCount() > 1);
         assertEquals(15, grid.getAdapter().getItemCount());
@@ -323,6 +330,9 @@ public class CountdownTest extends AppTestSupport {
                 .getVisibility(), grid.getChildAt(1).findViewById(R.id.item_choose_vip).getVisibility()));
         grid.getChildAt(1).performClick();
         assertStarted(VipUpdateActivity2.class);
+        backsApp.pause().resume(); // back from the upgrade screen, the rows are bound anew
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.item_choose_vip).getVisibility());
         grid.getChildAt(0).performClick();
         assertTrue(backs.isFinishing());
         assertEquals(R.mipmap.image_app_bg, main.getSharedPreferences("my_back", Context.MODE_PRIVATE).getInt("backColor", 0));
@@ -354,6 +364,7 @@ public class CountdownTest extends AppTestSupport {
             List<BackgroundBean> rows = LitePal.findAll(BackgroundBean.class);
             assertEquals(1, rows.size());
             assertEquals(chosen[i], rows.get(0).getBackgroundUrl());
+            app.pause().resume();
             assertEquals(chosen[i], glideModel(background));
             if (i == 0) {
                 login(true); // the second pick is a VIP-locked image
@@ -381,13 +392,13 @@ public class CountdownTest extends AppTestSupport {
         }
         assertEquals("2025年七月初七", TimeBean.getDateStr(2025, 7, 7, 2, false));
         // lunar, yearly, on 2024-06-15: this year's lunar date still ahead counts the days to it;
-        // one passed counts 365 less the days since
+        // one passed counts the days to next lunar year's date
         try (MockedStatic<TimeUtil> clock = mockStatic(TimeUtil.class)) {
             clock.when(TimeUtil::getYear).thenReturn("2024");
             clock.when(TimeUtil::getDate).thenReturn("2024-06-15");
             LocalDate day = LocalDate.of(2024, 6, 15);
             assertEquals(ChronoUnit.DAYS.between(day, solarOf(2024, 9, 9)), BaseCalendar.getBirthday(2, 2000, 9, 9, true));
-            assertEquals(365 - ChronoUnit.DAYS.between(solarOf(2024, 3, 1), day), BaseCalendar.getBirthday(2, 2000, 3, 1, true));
+            assertEquals(ChronoUnit.DAYS.between(day, solarOf(2025, 3, 1)), BaseCalendar.getBirthday(2, 2000, 3, 1, true));
         }
     }
 
@@ -423,6 +434,19 @@ public class CountdownTest extends AppTestSupport {
             seen.add(text(editor, R.id.tv_is_cycle));
         }
         assertEquals(asList("是", "循环", "是", "否", "不循环", "否"), seen);
+
+        // opened not cycling: a cycle-1 type offers only "循环" and confirms it; with no type the
+        // shown choice is confirmed and the dialog closes
+        List<Boolean> confirmed = new ArrayList<>();
+        for (TimeType type : new TimeType[]{TimeType.getTimeTypes().get(5), null}) {
+            CountdownCycleDialog dialog = CountdownCycleDialog.newInstance("", type, false);
+            dialog.setItemOnClicked(confirmed::add).show(editor.getSupportFragmentManager());
+            shadowOf(getMainLooper()).idle();
+            tap(dialog.getView(), R.id.btn_my_sure);
+            shadowOf(getMainLooper()).idle();
+            assertFalse(dialog.isAdded());
+        }
+        assertEquals(asList(true, false), confirmed);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.veldelia.countdown.adapter;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.veldelia.countdown.R;
@@ -27,10 +28,12 @@ public class MainBackAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Integer item) {
         ImageView imageView = helper.getView(R.id.img_choose_background);
         Glide.with(helper.itemView).load(item).error(mContext.getResources().getDrawable(R.mipmap.bg)).centerCrop().into(imageView);
-        // Every position after the first shows the VIP mark; position 0 keeps the visibility set
-        // in item_picture.
+        // Every position after the first shows the VIP mark; position 0 hides it, also in a
+        // recycled row.
         if (helper.getLayoutPosition() > 0){
             helper.setVisible(R.id.item_choose_vip,true);
+        } else {
+            helper.getView(R.id.item_choose_vip).setVisibility(View.GONE);
         }
     }
 }

@@ -106,7 +106,7 @@ public enum TimeBackground {
         for (TimeBackground type:values){
 
             int pos = type.pos;
-            list.add(MyConstant.timeBackground.replaceAll("[type]",type.name).replace("[n]",  ""+type.pos));
+            list.add(MyConstant.timeBackground.replace("%type%",type.sortName).replace("%n%",  ""+type.pos));
 
         }
 

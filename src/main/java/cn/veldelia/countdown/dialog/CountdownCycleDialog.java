@@ -135,10 +135,11 @@ public class CountdownCycleDialog extends BaseNiceDialog {
         } else {
             if (timeType != null) {
                 int cycle = timeType.getCycle();
-                // Cycle 1 leaves only "循环" visible. Cycle 2 leaves only "不循环" and forces it
-                // checked.
+                // Cycle 1 leaves only "循环" visible and forces it checked. Cycle 2 leaves only
+                // "不循环" and forces it checked.
                 if (cycle == 1) {
                     radioButton2.setVisibility(View.GONE);
+                    radioButton1.setChecked(true);
                 } else if (cycle == 2) {
                     radioButton1.setVisibility(View.GONE);
                     radioButton2.setChecked(true);
@@ -173,10 +174,9 @@ public class CountdownCycleDialog extends BaseNiceDialog {
             public void onClick(View v) {
 
                 if (itemOnClickedListener != null) {
-                    // With a listener set and no time type, the click returns before dismiss, so
-                    // the dialog stays open.
+                    // Without a time type both options are shown, so the result comes from "循环".
                     if (timeType == null) {
-                        return;
+                        itemOnClickedListener.onClick(radioButton1.isChecked());
                     } else {
                         // For cycle 2 only radioButton2 is visible, so the result comes from it:
                         // checked means false.

@@ -92,8 +92,11 @@ public class CountdownTypeDialog extends BaseNiceDialog {
         List<TimeType> timeTypes = TimeType.getTimeTypes();
         adapter.replaceData(timeTypes);
 
-        // Runs after replaceData so the index refers to the loaded list.
-        adapter.selectPosition(getSelectPos(timeTypes, promptTv));
+        // Runs after replaceData so the index refers to the loaded list. The highlighted row is
+        // the type reported on confirm until another row is tapped.
+        int selectPos = getSelectPos(timeTypes, promptTv);
+        adapter.selectPosition(selectPos);
+        timeType = timeTypes.get(selectPos);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -172,8 +175,7 @@ public class CountdownTypeDialog extends BaseNiceDialog {
             public void onClick(View v) {
 
                 if (itemOnClickedListener != null) {
-                    // timeType comes only from the argument or a row tap. The default row-1
-                    // highlight does not set it, so confirming without a tap reports nothing.
+                    // timeType is the highlighted row: the argument's match, row 1, or a tapped row.
                     if (timeType != null) {
                         itemOnClickedListener.onClick(timeType);
                     }

@@ -118,18 +118,14 @@ open class BaseCalendar {
                     lunarBean.day = day
                     var solarBean = lunar2Solar(lunarBean)
                     birthday = sdf.parse(solarBean.year.toString() + "-" + solarBean.month + "-" + solarBean.day + " 00:00:00").time
+                    // A lunar date already past this year moves to next lunar year's date.
                     if (isThisYear && birthday < now) {
                         lunarBean = Lunar()
-                        lunarBean.year = tempYear
+                        lunarBean.year = tempYear + 1
                         lunarBean.month = month
                         lunarBean.day = day
                         solarBean = lunar2Solar(lunarBean)
                         birthday = sdf.parse(solarBean.year.toString() + "-" + solarBean.month + "-" + solarBean.day + " 00:00:00").time
-                        return if (lunarBean.isLeap) {
-                            366 - abs(((birthday - now) / (24L * 3600L * 1000L)).toInt())
-                        } else {
-                            365 - abs(((birthday - now) / (24L * 3600L * 1000L)).toInt())
-                        }
                     }
                 }
             } catch (e: Exception) {

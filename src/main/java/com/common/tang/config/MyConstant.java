@@ -1,5 +1,7 @@
 package com.common.tang.config;
 
+import cn.veldelia.countdown.BuildConfig;
+import cn.veldelia.countdown.R;
 import cn.veldelia.countdown.bean.TimeBackground;
 
 import com.tang.project.config.MyServiceConfig;
@@ -20,4 +22,7 @@ public class MyConstant {
 
     /** Default memo background. */
     public static String background = MyServiceConfig.BASE_URL + "img/memo/1.png";
+
+    /** Default countdown background: the app's R.mipmap.bg, as an address Glide loads. */
+    public static String timeDefaultBackground = "android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.mipmap.bg;
 }

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
 import com.common.tang.activity.MyBaseAppActivity;
 import com.common.tang.activity.VipUpdateActivity2;
+import com.common.tang.config.MyConstant;
 import com.tang.project.message.DataOperatMessage;
 import com.tang.project.utils.KeyboardUtils;
 import com.tang.project.utils.MyUtils;
@@ -61,7 +62,7 @@ public class CountDownEditActivity extends MyBaseAppActivity {
      * The default is non-empty, so the background check on confirm passes for a new entry that
      * never picked one.
      */
-    private String backgroundUrl = "R.mipmap.bg";
+    private String backgroundUrl = MyConstant.timeDefaultBackground;
     private String dateStr;
     private String inputContact;
     private TimeBean timeBean;

@@ -28,7 +28,9 @@ import cn.veldelia.countdown.utils.RecyclerViewAnimation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.common.tang.config.MyConstant;
 import com.common.tang.fragment.MineFragment;
 import com.common.tang.fragment.MyBaseFragment;
 import com.tang.project.message.DataOperatMessage;
@@ -116,8 +118,7 @@ public class HomeFragment extends MyBaseFragment {
         // Same serialized type text in all three preset entries; keep them identical.
         timeBean.setType("{id=3, type=1, name='节日', cycle=0, countWay=false, drawableRes=2131624159, prompt='例如，距离结婚纪念日还有100天～'}");
         timeBean.setTimeType("节日");
-        // Stored as literal text, not as a resource id.
-        timeBean.setBackground("R.mipmap.bg");
+        timeBean.setBackground(MyConstant.timeDefaultBackground);
         timeBean.setCycle(true);
         // The date text and the separate year, month and day fields describe the same day; change
         // them together.
@@ -136,7 +137,7 @@ public class HomeFragment extends MyBaseFragment {
         timeBean = new TimeBean();
         timeBean.setType("{id=3, type=1, name='节日', cycle=0, countWay=false, drawableRes=2131624159, prompt='例如，距离结婚纪念日还有100天～'}");
         timeBean.setTimeType("节日");
-        timeBean.setBackground("R.mipmap.bg");
+        timeBean.setBackground(MyConstant.timeDefaultBackground);
         timeBean.setCycle(true);
         timeBean.setDate("2024年5月1日");
         timeBean.setContent("五一");
@@ -152,7 +153,7 @@ public class HomeFragment extends MyBaseFragment {
         timeBean = new TimeBean();
         timeBean.setType("{id=3, type=1, name='节日', cycle=0, countWay=false, drawableRes=2131624159, prompt='例如，距离结婚纪念日还有100天～'}");
         timeBean.setTimeType("节日");
-        timeBean.setBackground("R.mipmap.bg");
+        timeBean.setBackground(MyConstant.timeDefaultBackground);
         timeBean.setCycle(true);
         timeBean.setDate("2024年10月1日");
         timeBean.setContent("国庆");
@@ -169,8 +170,8 @@ public class HomeFragment extends MyBaseFragment {
 
 
     private void setHomeBackground() {
-        // Glide cancels an earlier load into the same ImageView, so whichever of this and onResume
-        // runs last decides the picture; R.mipmap.bg shows if the URL fails.
+        // Glide cancels an earlier load into the same ImageView; onResume loads over this only
+        // while a background is saved or no skin is; R.mipmap.bg shows if the URL fails.
         Glide.with(mContext).load(BackgroundBean.getBackgroundBeanUrl()).error(mContext.getResources().getDrawable(R.mipmap.bg)).centerCrop().into(homeBackground);
     }
 
@@ -220,11 +221,14 @@ public class HomeFragment extends MyBaseFragment {
     public void onResume() {
         super.onResume();
         SharedPreferences onResume = getActivity().getSharedPreferences("my_back", Context.MODE_PRIVATE);
-        // The saved value is a resource id; without one the default app background is used.
+        // The saved value is a resource id; without one the skin shows, or else the default app
+        // background.
         int backColor = onResume.getInt("backColor", R.mipmap.image_app_bg);
-        Glide.with(getContext())
-                .load(backColor)
-                .into(homeBackground);
+        if (onResume.contains("backColor") || ObjectUtils.isEmpty(BackgroundBean.getBackgroundBeanUrl())) {
+            Glide.with(getContext())
+                    .load(backColor)
+                    .into(homeBackground);
+        }
 
     }
 
@@ -275,8 +279,10 @@ public class HomeFragment extends MyBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(BackgroundBean backgroundBean) {
         // The URL is saved first because setHomeBackground reads it back from BackgroundBean.
+        // The skin now replaces the saved background, so onResume keeps it.
         if (backgroundBean.getBackgroundType() == 23) {
             BackgroundBean.saveOrUpdateUrl(backgroundBean.getBackgroundUrl());
+            mContext.getSharedPreferences("my_back", Context.MODE_PRIVATE).edit().remove("backColor").apply();
             setHomeBackground();
         }
     }
