@@ -32,6 +32,7 @@ import cn.veldelia.countdown.ui.activity.AddMemoActivity;
 import cn.veldelia.countdown.ui.activity.ChooseBackgroundActivity;
 import cn.veldelia.countdown.ui.activity.MemoDeleteActivity;
 import cn.veldelia.countdown.ui.fragment.MemoFragment;
+import cn.veldelia.countdown.ui.fragment.TodayHistoryFragment;
 
 import com.common.tang.VipDialog;
 import com.common.tang.activity.MainActivity;
@@ -42,6 +43,7 @@ import com.tang.project.utils.MyUtils;
 
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +99,44 @@ public class MemoTest extends AppTestSupport {
         assertEquals(today.minusMonths(1).withDayOfMonth(15).toString(), text(add, R.id.et_to_do_time));
         click(tab.findViewById(R.id.img_change_delete));
         next(main, MemoDeleteActivity.class);
+        click(tab.findViewById(R.id.tv_year_month));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+    }
+
+    @Test
+    public void memoDaysAreMarkedOnTheCalendar() {
+        LocalDate today = LocalDate.now();
+        MemoBean memo = store("看牙", "十点", today.toString(), false);
+        memo.setColor(0xFF80D8FF);
+        memo.update(memo.getId());
+        MainActivity main = startApp();
+        TodayHistoryFragment history = new TodayHistoryFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF80D8FF, ((TextView) dayCell(history.getView(), today.getDayOfMonth())).getCurrentTextColor());
+        int other = today.getDayOfMonth() == 1 ? 2 : 1;
+        assertEquals(Color.DKGRAY, ((TextView) dayCell(history.getView(), other)).getCurrentTextColor());
+    }
+
+    @Test
+    public void memoScreenStartedWithoutAMemoWritesANewOne() {
+        for (Intent intent : Arrays.asList(null, new Intent().putExtra("other", 1))) {
+            AddMemoActivity add = Robolectric.buildActivity(AddMemoActivity.class, intent).setup().get();
+            assertEquals(LocalDate.now().toString(), text(add, R.id.et_to_do_time));
+            ((TextView) add.findViewById(R.id.et_to_do_title)).setText("新的");
+            ((EditText) add.findViewById(R.id.et_to_do_content)).append("内容");
+            click(add.findViewById(R.id.btn_my_sure));
+            assertTrue(add.isFinishing());
+        }
+        List<MemoBean> rows = LitePal.findAll(MemoBean.class);
+        assertEquals(2, rows.size());
+        assertEquals(LocalDate.now().toString(), rows.get(1).getCreateDate());
+
+        AddMemoActivity discard = Robolectric.buildActivity(AddMemoActivity.class).setup().get();
+        click(discard.findViewById(R.id.pub_title_menu_img));
+        click(dialog(discard, MyDialog.class).getView().findViewById(R.id.dialog_my_confirm));
+        assertTrue(discard.isFinishing());
+        assertEquals(2, LitePal.findAll(MemoBean.class).size());
     }
 
     @Test

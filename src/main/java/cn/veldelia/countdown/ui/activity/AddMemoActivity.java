@@ -89,12 +89,13 @@ public class AddMemoActivity extends MyBaseAppActivity {
         super.initData();
         // The memo's own background fills the root view; the timing image is loaded separately
         // from backgroundUrl.
-        memoBean = (MemoBean) getIntent().getExtras().getSerializable("memoBean");
+        // A start without extras or without a memo creates a new one.
+        memoBean = getIntent().getExtras() == null ? null : (MemoBean) getIntent().getExtras().getSerializable("memoBean");
         memoContentTv.setHint("请输入待办内容");
         // The content always starts with startStr. Typed text follows it, and saving strips it out
         // again.
         memoContentTv.setText(startStr);
-        Glide.with(this).load(memoBean.getBackground()).centerCrop().into(rootBg);
+        Glide.with(this).load(memoBean == null ? null : memoBean.getBackground()).centerCrop().into(rootBg);
         memoContentTv.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -123,7 +124,7 @@ public class AddMemoActivity extends MyBaseAppActivity {
             }
         });
 
-        if (getIntent().getExtras() != null) {
+        if (memoBean != null) {
             memoBean = (MemoBean) getIntent().getExtras().getSerializable("memoBean");
             if (memoBean != null) {
                 String title = memoBean.getTitle();
@@ -172,8 +173,11 @@ public class AddMemoActivity extends MyBaseAppActivity {
                         .setConfirm("确定", new OnDialogClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // This deletes the stored row by the id of the memo passed in.
-                                LitePal.delete(MemoBean.class, memoBean.getId());
+                                // This deletes the stored row by the id of the memo passed in;
+                                // without one nothing is stored yet.
+                                if (memoBean != null) {
+                                    LitePal.delete(MemoBean.class, memoBean.getId());
+                                }
                                 EventBus.getDefault().post(new DataOperatMessage(26));
                                 Toast.makeText(mContext, "已成功删除", Toast.LENGTH_SHORT).show();
                                 finish();

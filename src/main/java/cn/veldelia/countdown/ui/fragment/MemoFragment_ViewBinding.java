@@ -17,7 +17,7 @@ import cn.veldelia.countdown.R;
 import com.haibin.calendarview.CalendarView;
 
 /**
- * Binds MemoFragment's view fields and routes five click targets to its onViewClicked. unbind
+ * Binds MemoFragment's view fields and routes six click targets to its onViewClicked. unbind
  * undoes both and may run only once.
  */
 public class MemoFragment_ViewBinding implements Unbinder {
@@ -72,6 +72,14 @@ public class MemoFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.tv_year_month, "method 'onViewClicked'");
+        viewtvYearMonth = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.img_change_delete, "method 'onViewClicked'");
         viewimgChangeDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -110,6 +118,8 @@ public class MemoFragment_ViewBinding implements Unbinder {
         viewflCurrent = null;
         viewimgChangeDelete.setOnClickListener(null);
         viewimgChangeDelete = null;
+        viewtvYearMonth.setOnClickListener(null);
+        viewtvYearMonth = null;
 
     }
 
@@ -118,4 +128,5 @@ public class MemoFragment_ViewBinding implements Unbinder {
     private View viewbeforeMonth;
     private View viewflCurrent;
     private View viewimgChangeDelete;
+    private View viewtvYearMonth;
 }

@@ -104,6 +104,10 @@ public class TodayHistoryFragment extends MyBaseFragment implements CalendarView
             String date = diaryBean.getCreateDate();
             java.util.Calendar gd = java.util.Calendar.getInstance();
             gd.setTime(DateUtils.getDate(date));
+            // Each memo marks its day in the memo's colour.
+            Calendar scheme = getSchemeCalendar(gd.get(java.util.Calendar.YEAR), gd.get(java.util.Calendar.MONTH) + 1,
+                    gd.get(java.util.Calendar.DAY_OF_MONTH), diaryBean.getColor(), diaryBean.getTitle());
+            map.put(scheme.toString(), scheme);
         }
         mCalendarView.setSchemeDate(map);
     }
