@@ -36,6 +36,7 @@ import cn.veldelia.countdown.ui.activity.CakeSettingActivity;
 import cn.veldelia.countdown.ui.fragment.CakeFragment;
 import cn.veldelia.countdown.view.MarqueeText;
 
+import com.common.tang.VipDialog;
 import com.common.tang.activity.MainActivity;
 import com.common.tang.activity.SplashActivity;
 import com.common.tang.activity.VipUpdateActivity2;
@@ -48,6 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,7 +91,8 @@ public class CakeTest extends AppTestSupport {
 
     @Test
     public void savingTheCardAsksAPlainUserToJoinAndSavesItForVip() throws Exception {
-        View card = openCakeTab().getView();
+        CakeFragment cake = openCakeTab();
+        View card = cake.getView();
         click(card.findViewById(R.id.down_picture));
         assertStarted(main.get(), VipUpdateActivity2.class);
 
@@ -111,6 +116,19 @@ public class CakeTest extends AppTestSupport {
         Intent picker = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.getData());
+
+        // a picture that cannot be loaded is reported, not left to crash the app
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        ShadowToast.reset();
+        try {
+            cake.saveImageFromUrl(main.get(), new File(main.get().getCacheDir(), "gone.jpg").getPath());
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null || !unhandled.isEmpty());
+            assertEquals(new ArrayList<>(), unhandled);
+            assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test
@@ -215,6 +233,18 @@ public class CakeTest extends AppTestSupport {
         assertStarted(settings.get(), VipUpdateActivity2.class);
         assertEquals(Arrays.asList("旧", null, null), stored());
 
+        // back from the upgrade screen, twice: the refill opens no dialog, and an edit opens one
+        for (int i = 0; i < 2; i++) {
+            settings.pause().stop().restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("旧", DEFAULT, DEFAULT), inputs(settings.get()));
+        assertEquals(0, vipDialogs(settings.get()));
+        type(settings.get(), "新", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, vipDialogs(settings.get()));
+        assertEquals(Arrays.asList("旧", null, null), stored());
+
         TextView candle = settings.get().findViewById(R.id.tvAutomaticFish);
         click(candle);
         assertStarted(settings.get(), VipUpdateActivity2.class);
@@ -290,6 +320,10 @@ public class CakeTest extends AppTestSupport {
         return Arrays.asList(((EditText) settings.findViewById(R.id.ecInput)).getText().toString(),
                 ((EditText) settings.findViewById(R.id.ecInput2)).getText().toString(),
                 ((EditText) settings.findViewById(R.id.ecInput3)).getText().toString());
+    }
+
+    private static long vipDialogs(CakeSettingActivity settings) {
+        return settings.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VipDialog).count();
     }
 
     private static List<String> stored() {

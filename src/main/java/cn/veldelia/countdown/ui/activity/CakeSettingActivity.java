@@ -71,6 +71,10 @@ public class CakeSettingActivity extends MyBaseAppActivity {
 
     private CakeAdapter cakeAdapter;
     private CandleAdapter candleadapter;
+    // The watchers are added on the first resume only, and stay quiet while a resume refills the
+    // texts.
+    private boolean watching;
+    private boolean refilling;
 
     @Override
     public int thisLayoutResourceId() {
@@ -108,11 +112,17 @@ public class CakeSettingActivity extends MyBaseAppActivity {
         int drawableRightResId = my_btn ?  R.mipmap.set_ic_on : R.mipmap.set_ic_off;
         setDrawable(drawableRightResId);
 
-        // The stored texts are filled in before the watchers below are added, so this first fill
-        // does not reach those watchers.
+        // The stored texts are filled in before the watchers below are added, so the first fill
+        // does not reach them; a later fill reaches them with refilling set, and shows no dialog.
+        refilling = true;
         ecInput.setText(birthdayText);
         ecInput2.setText(birthdayText2);
         ecInput3.setText(birthdayText3);
+        refilling = false;
+        if (watching) {
+            return;
+        }
+        watching = true;
         ecInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -135,6 +145,9 @@ public class CakeSettingActivity extends MyBaseAppActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (refilling) {
+                    return;
+                }
                 // The dialog opens again after every single change a non-VIP user makes.
                 if (!MyUtils.isVip()){
                     // VIP弹窗
@@ -167,6 +180,9 @@ public class CakeSettingActivity extends MyBaseAppActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (refilling) {
+                    return;
+                }
                 if (!MyUtils.isVip()){
                     // VIP弹窗
                     VipDialog.newInstance(R.mipmap.icon_tixing, "自定义文案需要开通会员才能使用哦，成为会员，所有功能全开")
@@ -198,6 +214,9 @@ public class CakeSettingActivity extends MyBaseAppActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (refilling) {
+                    return;
+                }
                 if (!MyUtils.isVip()){
                     // VIP弹窗
                     VipDialog.newInstance(R.mipmap.icon_tixing, "自定义文案需要开通会员才能使用哦，成为会员，所有功能全开")

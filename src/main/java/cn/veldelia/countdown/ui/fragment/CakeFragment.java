@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -41,6 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -218,25 +220,27 @@ public class CakeFragment extends MyBaseFragment  {
                     // dir>1234567890123.jpg".
                     String path = FileUtils.getCachePicPath(context) + System.currentTimeMillis() + ".jpg";
                     File saveFile = new File(path);
-                    FileUtils.copyFiles((File) o, saveFile, true);
+                    if (!FileUtils.copyFiles((File) o, saveFile, true)) {
+                        throw new IOException("cannot copy to " + path);
+                    }
                     // 通知系统相册更新
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveFile.getPath()))));
-                });
-        // The dialog opens right away, whether or not the copy has finished yet. The cast requires
-        // the context to be an Activity.
-        DialogManager.DownLoadDialog((Activity) context, new DialogManager.OnDialogListener() {
-            @Override
-            public void confirm(String key) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // The picker's result comes back to onActivityResult with request code 0x100
-                // (256).
-                startActivityForResult(intent, 0x100);
-            }
-            @Override
-            public void cancel() {
+                }, e -> Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show(),
+                        // The dialog opens once the copy has finished. The cast requires the
+                        // context to be an Activity.
+                        () -> DialogManager.DownLoadDialog((Activity) context, new DialogManager.OnDialogListener() {
+                            @Override
+                            public void confirm(String key) {
+                                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                // The picker's result comes back to onActivityResult with request code 0x100
+                                // (256).
+                                startActivityForResult(intent, 0x100);
+                            }
+                            @Override
+                            public void cancel() {
 
-            }
-        });
+                            }
+                        }));
     }
 
 }
