@@ -370,7 +370,7 @@ public class AccountTest extends AppTestSupport {
         String deviceId = contact.getSharedPreferences("kefu_sharedfile", 0).getString("my_device_id", "");
         String url = chat.getStringExtra("url");
         assertFalse(deviceId.isEmpty());
-        assertTrue(url, url.contains("device_id=" + deviceId + "&") && url.contains("&nickname=游客&")
+        assertTrue(url, url.contains("device_id=" + deviceId + "&") && url.contains("&nickname=" + Uri.encode("游客") + "&")
                 && url.contains("&app_version=4.2.52&"));
     }
 
@@ -420,6 +420,19 @@ public class AccountTest extends AppTestSupport {
         MyUtils.setNumLockPassword("1234");
         PersonInfoSetting reopened = Robolectric.buildActivity(PersonInfoSetting.class).setup().get();
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.menu_modify_password).getVisibility());
+    }
+
+    @Test
+    public void guestChangesTheNicknameOnTheProfile() {
+        startApp();
+        PersonInfoSetting profile = Robolectric.buildActivity(PersonInfoSetting.class).setup().get();
+        click(profile, R.id.menu_modify_nickname);
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(edit.getWindow().getDecorView(), EditText.class).setText("小满");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("小满", text(profile, R.id.tv_person_setting_nickname));
+        assertEquals("小满", MyUtils.getNickName());
     }
 
     /** Nothing in the app opens PhotoViewActivity, so it is started directly with its extra. */

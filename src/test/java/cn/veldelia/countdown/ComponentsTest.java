@@ -151,6 +151,9 @@ public class ComponentsTest extends AppTestSupport {
         assertEquals(Arrays.asList("http://a.example/1.png", "http://a.example/2.png"),
                 HistoryDetailActivity.getMatchString(regx, "<img src=\"http://a.example/1.png\"><p>二</p><img alt=\"\" src=\"http://a.example/2.png\" />", true));
         assertEquals(new ArrayList<String>(), HistoryDetailActivity.getMatchString(regx, "<p>没有图片</p>", true));
+        // an img without a double-quoted http address (relative, single-quoted) is skipped
+        assertEquals(Arrays.asList("http://a.example/3.png"), HistoryDetailActivity.getMatchString(regx,
+                "<img src=\"/img/1.png\"><img src='http://a.example/2.png'><img src=\"http://a.example/3.png\">", true));
     }
 
     @Test
@@ -244,6 +247,8 @@ public class ComponentsTest extends AppTestSupport {
         for (int i = 0; i < colours.size(); i++) {
             ImageView dot = list.getChildAt(i).findViewById(R.id.item_color_img);
             assertEquals((int) colours.get(i), shadowOf((GradientDrawable) dot.getBackground()).getLastSetColor());
+            // the colour the shape really draws: rows share the resource, not its state
+            assertEquals((int) colours.get(i), ((GradientDrawable) dot.getBackground()).getColor().getDefaultColor());
         }
         list.getChildAt(2).performClick();
         assertEquals(Arrays.asList(2), tapped);

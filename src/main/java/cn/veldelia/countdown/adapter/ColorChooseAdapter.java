@@ -49,8 +49,9 @@ public class ColorChooseAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
         });
         ImageView colorImg = (ImageView) helper.getView(R.id.item_color_img);
         // The item_color_img background must be a GradientDrawable, or this cast throws
-        // ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) colorImg.getBackground();
+        // ClassCastException. Rows inflate it from one resource; mutate() gives each row its own
+        // state, so setting this row's colour does not recolour the others.
+        GradientDrawable drawable = (GradientDrawable) colorImg.getBackground().mutate();
         drawable.setColor(item);
         colorImg.setBackground(drawable);
     }

@@ -31,7 +31,8 @@ import com.tang.project.utils.GraphicUtils;
 import com.tang.project.utils.MyUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,8 +109,11 @@ public class PersonInfoSetting extends MyBaseAppActivity {
                 }
                 nicknameTV.setText(s);
                 MyUtils.setNickName(s);
-                // Posts the shared user info object so subscribers can pick up the new nickname.
-                EventBus.getDefault().post(GlobalInfo.userInfo);
+                // Posts the shared user info object so subscribers can pick up the new nickname;
+                // without a signed-in user there is nothing to post.
+                if (GlobalInfo.userInfo != null) {
+                    EventBus.getDefault().post(GlobalInfo.userInfo);
+                }
             }
         });
     }
@@ -194,20 +198,24 @@ public class PersonInfoSetting extends MyBaseAppActivity {
     // 显示返回的头像
     private void setCropBitmapToImagView() {
         // Reads the cropped file from the path chosen in cropPhoto. If it cannot be opened, the
-        // bitmap stays null.
+        // avatar and the stored path stay as they were.
         Bitmap bitmap = null;
         Uri uri = Uri.parse("file:///" + iconPath);
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
         Glide.with(this).load(bitmap).apply(options).into(headImage);
         //保存头像
         MyUtils.setHeaderImagePath(iconPath);
-        // Posts the shared user info object so subscribers can refresh the avatar.
-        EventBus.getDefault().post(GlobalInfo.userInfo);
+        // Posts the shared user info object so subscribers can refresh the avatar; without a
+        // signed-in user there is nothing to post.
+        if (GlobalInfo.userInfo != null) {
+            EventBus.getDefault().post(GlobalInfo.userInfo);
+        }
     }
 
 

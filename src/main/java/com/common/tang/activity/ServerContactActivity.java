@@ -2,6 +2,7 @@ package com.common.tang.activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -122,10 +123,10 @@ public class ServerContactActivity extends MyBaseAppActivity {
         // Guests get a fixed avatar and a fixed guest nickname instead of the profile values.
         String headerImgUrl = MyUtils.isLogin() ? MyUtils.getHeaderImagePath() : "https://resource.example/chat/imgs/ic_yonghu.png";
         String nickName = MyUtils.isLogin() ? MyUtils.getNickName() : "游客";
-        // Parameters are concatenated into the query string as they are.
+        // The names are percent-encoded, as they can hold spaces, '&', '=' or Chinese text.
         conStr = "http://chat.example/chat-client/index.html?user_id=" + userId + "&device_id=" + deviceId
-                + "&avatar=" + headerImgUrl + "&nickname=" + nickName + "&package_name=" + getApplication().getPackageName() + "&custom_id=" + "YOUR_CUSTOM_ID" + "&custom_nickname= " + serviceName
-                + "&custom_avatar=" + "https://resource.example/chat/imgs/ic_kefu.png" + "&app_name=" + appName + "&app_version=" + PackageUtil.getInstance().getVersionName() + "&channel=" + "yingyongbao";
+                + "&avatar=" + headerImgUrl + "&nickname=" + Uri.encode(nickName) + "&package_name=" + getApplication().getPackageName() + "&custom_id=" + "YOUR_CUSTOM_ID" + "&custom_nickname=" + Uri.encode(serviceName)
+                + "&custom_avatar=" + "https://resource.example/chat/imgs/ic_kefu.png" + "&app_name=" + Uri.encode(appName) + "&app_version=" + PackageUtil.getInstance().getVersionName() + "&channel=" + "yingyongbao";
         return conStr;
     }
 

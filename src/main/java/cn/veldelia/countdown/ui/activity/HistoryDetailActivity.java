@@ -51,7 +51,8 @@ public class HistoryDetailActivity extends MyBaseAppActivity {
         }
     }
 
-    // Finds every match of regx in content and takes the quoted http address out of each one
+    // Finds every match of regx in content and takes the quoted http address out of each one;
+    // a match without one is skipped
     public static List<String> getMatchString(String regx, String content, boolean is_match) {
         List<String> strings = new ArrayList<>();
         Pattern pattern;
@@ -65,7 +66,9 @@ public class HistoryDetailActivity extends MyBaseAppActivity {
         while (matcher.find()) {
             String group = matcher.group();
             Matcher urlMatcher = Pattern.compile("\"http?(.*?)(\"|>|\\s+)").matcher(group);
-            urlMatcher.find();
+            if (!urlMatcher.find()) {
+                continue;
+            }
             String url = urlMatcher.group();
             strings.add(url.substring(1, url.length() - 1));
         }
