@@ -110,6 +110,9 @@ public class MemoTest extends AppTestSupport {
         memo.setColor(0xFF80D8FF);
         memo.update(memo.getId());
         MainActivity main = startApp();
+        View tab = memoTab(main).getView();
+        click(tab.findViewById(R.id.fl_current));
+        assertEquals(0xFF80D8FF, ((TextView) dayCell(tab, today.getDayOfMonth())).getCurrentTextColor());
         TodayHistoryFragment history = new TodayHistoryFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

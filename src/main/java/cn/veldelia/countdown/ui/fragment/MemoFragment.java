@@ -127,7 +127,7 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
         // The month comes from selectedCalendar and the year from mYear; onCalendarSelect updates
         // both together.
         int currentMonth = selectedCalendar.getMonth();
-        getDiaryInSelectMonth(mYear, currentMonth);
+        updateSchemeCalendar(getDiaryInSelectMonth(mYear, currentMonth), currentMonth);
 
 
     }
@@ -138,6 +138,10 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
             String date = list.get(i).getCreateDate();
             java.util.Calendar calendar = java.util.Calendar.getInstance();
             calendar.setTime(DateUtils.getDate(date));
+            // Each memo marks its day in the memo's colour.
+            Calendar scheme = getSchemeCalendar(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH) + 1,
+                    calendar.get(java.util.Calendar.DAY_OF_MONTH), list.get(i).getColor(), list.get(i).getTitle());
+            map.put(scheme.toString(), scheme);
         }
         mCalendarView.setSchemeDate(map);
     }
