@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import cn.veldelia.countdown.R;
 import cn.veldelia.countdown.bean.TimeBean;
+import cn.veldelia.countdown.config.MyConstant;
 import cn.veldelia.countdown.utils.BaseCalendar;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -18,14 +19,14 @@ public class TimeAdapter extends BaseMultiItemQuickAdapter<TimeBean, BaseViewHol
     Context context;
 
     /**
-     * Starts with no data. Only view types 1 and 2 have layouts here, so each TimeBean's item type
+     * Starts with no data. Only view types TIME_TOP and TIME_NOT_TOP have layouts here, so each TimeBean's item type
      * must be one of them.
      */
     public TimeAdapter(Context context) {
         super(null);
         this.context = context;
-        addItemType(1, R.layout.item_timing_front);
-        addItemType(2, R.layout.item_timing_back);
+        addItemType(MyConstant.TIME_TOP, R.layout.item_timing_front);
+        addItemType(MyConstant.TIME_NOT_TOP, R.layout.item_timing_back);
 
     }
 
@@ -41,7 +42,7 @@ public class TimeAdapter extends BaseMultiItemQuickAdapter<TimeBean, BaseViewHol
         boolean cycle = item.isCycle();
 
         switch (helper.getItemViewType()) {
-            case 1:
+            case MyConstant.TIME_TOP:
 
                 helper.setText(R.id.tv_content,"距离"+item.getContent());
                 // The day count is an int. Appending "" makes setText take it as text instead of
@@ -51,7 +52,7 @@ public class TimeAdapter extends BaseMultiItemQuickAdapter<TimeBean, BaseViewHol
                 imageView.setImageResource(R.mipmap.icon_daoshu1);
 
                 break;
-            case 2:
+            case MyConstant.TIME_NOT_TOP:
 
                     helper.setText(R.id.tv_content,"距离"+item.getContent());
                 helper.setText(R.id.tv_days, BaseCalendar.getBirthday(type, year, month, day,cycle)+"");

@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.GsonBuilder;
 import com.tang.project.bean.BaseLitePalSupport;
 
+import cn.veldelia.countdown.config.MyConstant;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,15 +251,13 @@ public class TimeBean extends BaseLitePalSupport implements MultiItemEntity {
 
     //解析类型的json字符串为TimeType对象
     public static TimeType getStrToBean(String type) {
-        TimeType timeType;
         // A null or empty string gives null. A malformed string makes Gson throw instead of
         // returning null.
         if (ObjectUtils.isNotEmpty(type)) {
-            timeType = new GsonBuilder()
+            return new GsonBuilder()
                     .disableHtmlEscaping()
                     .create()
                     .fromJson(type, TimeType.class);
-            return timeType;
         }
         return null;
     }
@@ -269,7 +269,7 @@ public class TimeBean extends BaseLitePalSupport implements MultiItemEntity {
     @Override
     public int getItemType() {
         //根据是否置顶获取
-        this.itemType = isTop() ? 1 : 2;
+        this.itemType = isTop() ? MyConstant.TIME_TOP : MyConstant.TIME_NOT_TOP;
         return this.itemType;
     }
 }
