@@ -34,8 +34,8 @@ public abstract class BaseSplashActivity extends Fhad_BaseSplashActivity {
         MyUtils.setImmersionBar(this);
 
         hideStatusBar();
-        bt_confirm = (Button) findViewById(R.id.bt_confirm);
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
+        bt_confirm = findViewById(R.id.bt_confirm);
+        rl_content = findViewById(R.id.rl_content);
         appNameTextView = findViewById(R.id.tv_app_name);
         appNameTextView.setText(getResources().getString(R.string.app_name));
         appIcon = findViewById(R.id.iv_app_icon);

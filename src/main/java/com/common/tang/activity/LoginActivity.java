@@ -74,14 +74,14 @@ public class LoginActivity extends MyBaseAppActivity {
     public void initializeView() {
         StatusBarTransluteUtils.newInstance(this)
                 .setStatusBarTransparent();
-        mTvCoder = (TextView) findViewById(R.id.al_btn_code);
-        mTvNotify = (TextView) findViewById(R.id.login_main_privacy);
-        mTvPrivacy = (TextView) findViewById(R.id.login_privacy);
-        mEtPsw = (EditText) findViewById(R.id.al_et_psw);
-        mBtnLogin = (Button) findViewById(R.id.al_btn_login);
-        wxLoginLayout = (TextView) findViewById(R.id.ll_login_wechat);
-        qqLoginLayout = (TextView) findViewById(R.id.ll_login_qq);
-        backBtnImg = (TextView) findViewById(R.id.tv_back_btn);
+        mTvCoder = findViewById(R.id.al_btn_code);
+        mTvNotify = findViewById(R.id.login_main_privacy);
+        mTvPrivacy = findViewById(R.id.login_privacy);
+        mEtPsw = findViewById(R.id.al_et_psw);
+        mBtnLogin = findViewById(R.id.al_btn_login);
+        wxLoginLayout = findViewById(R.id.ll_login_wechat);
+        qqLoginLayout = findViewById(R.id.ll_login_qq);
+        backBtnImg = findViewById(R.id.tv_back_btn);
         rb_login = findViewById(R.id.rb_login);
         mContext = this;
         initListener();

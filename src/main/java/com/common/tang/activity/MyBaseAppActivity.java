@@ -95,7 +95,7 @@ public abstract class MyBaseAppActivity extends BaseAppActivity {
 
 
     public void initRecyclerView(int spanCount, RecyclerView mRecyclerView, BaseQuickAdapter adapter) {
-        initRecyclerView((int) (spanCount), mRecyclerView, adapter, (int) (5));
+        initRecyclerView(spanCount, mRecyclerView, adapter, 5);
     }
 
     public void initRecyclerView(int spanCount, RecyclerView mRecyclerView, BaseQuickAdapter adapter, int spanPadding) {

@@ -321,7 +321,7 @@ public class AddMemoActivity extends MyBaseAppActivity {
      * created. Otherwise the existing lock is shown.
      */
     private void showNumLockSetting() {
-        if (TextUtils.isEmpty((String) PreferenceConfig.getKeyValue("cipher_number", String.class))) {
+        if (TextUtils.isEmpty(PreferenceConfig.getKeyValue("cipher_number", String.class))) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isSetting", true);
             MyUtils.startActivity(mContext, NumLockActivity.class, bundle);

@@ -204,8 +204,7 @@ public class HomeFragment extends MyBaseFragment {
         });
     }
     public int numberUsed() {
-        int number_of_used = PreferenceConfig.getKeyValue("number_of_used", Integer.class);
-        return number_of_used;
+        return PreferenceConfig.getKeyValue("number_of_used", Integer.class);
     }
     @Override
     public void initData() {

@@ -217,7 +217,7 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
 
     private void showNumLockSetting() {
 
-        String cipher_number = (String) PreferenceConfig.getKeyValue("cipher_number", String.class);
+        String cipher_number = PreferenceConfig.getKeyValue("cipher_number", String.class);
         // With no code stored yet, the lock screen opens in setting mode; otherwise the unlock
         // prompt is shown.
         if (TextUtils.isEmpty(cipher_number)) {
