@@ -18,15 +18,15 @@ import cn.veldelia.countdown.R;
 public class VipUpdateActivity2_ViewBinding implements Unbinder {
   private VipUpdateActivity2 target;
 
-  private View view7f0a00a5;
+  private View cbWeixinView;
 
-  private View view7f0a009e;
+  private View cbAlibabaView;
 
-  private View view7f0a0305;
+  private View tvPaySureView;
 
-  private View view7f0a0189;
+  private View llLoginView;
 
-  private View view7f0a019e;
+  private View loginMainPrivacyView;
 
   public VipUpdateActivity2_ViewBinding(VipUpdateActivity2 target) {
     this(target, target.getWindow().getDecorView());
@@ -38,7 +38,7 @@ public class VipUpdateActivity2_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.cb_weixin, "field 'wxCheckBox' and method 'onViewClicked'");
     target.wxCheckBox = Utils.castView(view, R.id.cb_weixin, "field 'wxCheckBox'", RadioButton.class);
-    view7f0a00a5 = view;
+    cbWeixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class VipUpdateActivity2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cb_alibaba, "field 'aliCheckBox' and method 'onViewClicked'");
     target.aliCheckBox = Utils.castView(view, R.id.cb_alibaba, "field 'aliCheckBox'", RadioButton.class);
-    view7f0a009e = view;
+    cbAlibabaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class VipUpdateActivity2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_pay_sure, "field 'tvPaySure' and method 'onViewClicked'");
     target.tvPaySure = Utils.castView(view, R.id.tv_pay_sure, "field 'tvPaySure'", TextView.class);
-    view7f0a0305 = view;
+    tvPaySureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class VipUpdateActivity2_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_vip_pay, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ll_login, "field 'll_login' and method 'onViewClicked'");
     target.ll_login = Utils.castView(view, R.id.ll_login, "field 'll_login'", RelativeLayout.class);
-    view7f0a0189 = view;
+    llLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class VipUpdateActivity2_ViewBinding implements Unbinder {
     target.text_price = Utils.findRequiredViewAsType(source, R.id.text_price, "field 'text_price'", TextView.class);
     view = Utils.findRequiredView(source, R.id.login_main_privacy, "field 'login_main_privacy' and method 'onViewClicked'");
     target.login_main_privacy = Utils.castView(view, R.id.login_main_privacy, "field 'login_main_privacy'", TextView.class);
-    view7f0a019e = view;
+    loginMainPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,15 +111,15 @@ public class VipUpdateActivity2_ViewBinding implements Unbinder {
     target.headerImage = null;
     target.rb_login = null;
 
-    view7f0a00a5.setOnClickListener(null);
-    view7f0a00a5 = null;
-    view7f0a009e.setOnClickListener(null);
-    view7f0a009e = null;
-    view7f0a0305.setOnClickListener(null);
-    view7f0a0305 = null;
-    view7f0a0189.setOnClickListener(null);
-    view7f0a0189 = null;
-    view7f0a019e.setOnClickListener(null);
-    view7f0a019e = null;
+    cbWeixinView.setOnClickListener(null);
+    cbWeixinView = null;
+    cbAlibabaView.setOnClickListener(null);
+    cbAlibabaView = null;
+    tvPaySureView.setOnClickListener(null);
+    tvPaySureView = null;
+    llLoginView.setOnClickListener(null);
+    llLoginView = null;
+    loginMainPrivacyView.setOnClickListener(null);
+    loginMainPrivacyView = null;
   }
 }

@@ -18,15 +18,15 @@ import cn.veldelia.countdown.R;
 public class CountDownPopup_ViewBinding implements Unbinder {
   private CountDownPopup target;
 
-  private View view1613;
+  private View tvBirthdayView;
 
-  private View view1612;
+  private View tvCountdownView;
 
-  private View view1618;
+  private View tvMemorialView;
 
-  private View view161b;
+  private View tvTotalView;
 
-  private View view1621;
+  private View tvAllView;
 
   @UiThread
   public CountDownPopup_ViewBinding(final CountDownPopup target, View source) {
@@ -36,7 +36,7 @@ public class CountDownPopup_ViewBinding implements Unbinder {
     // Throws if the layout lacks this id, so every id named in @OnClick must exist in
     // popup_count_down.
     view = Utils.findRequiredView(source, R.id.tv_all, "method 'onViewClicked'");
-    view1621 = view;
+    tvAllView = view;
     // The debouncing listener drops a second click that arrives before the next frame, so one tap
     // cannot report twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class CountDownPopup_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_birthday, "method 'onViewClicked'");
-    view1613 = view;
+    tvBirthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -54,7 +54,7 @@ public class CountDownPopup_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_memorial, "method 'onViewClicked'");
-    view1618 = view;
+    tvMemorialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -62,7 +62,7 @@ public class CountDownPopup_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_countdown, "method 'onViewClicked'");
-    view1612 = view;
+    tvCountdownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -70,7 +70,7 @@ public class CountDownPopup_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_total, "method 'onViewClicked'");
-    view161b = view;
+    tvTotalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -87,15 +87,15 @@ public class CountDownPopup_ViewBinding implements Unbinder {
     target = null;
 
     // Clearing the listeners drops the views' references back to the popup.
-    view1621.setOnClickListener(null);
-    view1621 = null;
-    view1613.setOnClickListener(null);
-    view1613 = null;
-    view1618.setOnClickListener(null);
-    view1618 = null;
-    view1612.setOnClickListener(null);
-    view1612 = null;
-    view161b.setOnClickListener(null);
-    view161b = null;
+    tvAllView.setOnClickListener(null);
+    tvAllView = null;
+    tvBirthdayView.setOnClickListener(null);
+    tvBirthdayView = null;
+    tvMemorialView.setOnClickListener(null);
+    tvMemorialView = null;
+    tvCountdownView.setOnClickListener(null);
+    tvCountdownView = null;
+    tvTotalView.setOnClickListener(null);
+    tvTotalView = null;
   }
 }

@@ -21,17 +21,17 @@ public class CountDownEditActivity_ViewBinding implements Unbinder {
   /**
    * Click views are kept only so unbind can detach their listeners.
    */
-  private View view7f0a022d;
+  private View rlChooseBackgroundView;
 
-  private View view7f0a0238;
+  private View rlTypeView;
 
-  private View view7f0a0231;
+  private View rlIsCycleView;
 
-  private View view7f0a022e;
+  private View rlChooseTimeView;
 
-  private View view7f0a0233;
+  private View rlIsTopView;
 
-  private View view7f0a007f;
+  private View btConfirmView;
 
   public CountDownEditActivity_ViewBinding(CountDownEditActivity target) {
     // Without an explicit root, views are looked up in the window's decor view, so this works only
@@ -53,7 +53,7 @@ public class CountDownEditActivity_ViewBinding implements Unbinder {
     target.chooseTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_tv_choose_time, "field 'chooseTimeTv'", TextView.class);
     target.inputContactEt = Utils.findRequiredViewAsType(source, R.id.et_input_contact, "field 'inputContactEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rl_choose_background, "method 'onViewClicked'");
-    view7f0a022d = view;
+    rlChooseBackgroundView = view;
     // Debouncing drops a repeat click that arrives before the first has been dispatched, so one
     // tap cannot run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class CountDownEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_type, "method 'onViewClicked'");
-    view7f0a0238 = view;
+    rlTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -71,7 +71,7 @@ public class CountDownEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_is_cycle, "method 'onViewClicked'");
-    view7f0a0231 = view;
+    rlIsCycleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -79,7 +79,7 @@ public class CountDownEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choose_time, "method 'onViewClicked'");
-    view7f0a022e = view;
+    rlChooseTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -87,7 +87,7 @@ public class CountDownEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_is_top, "method 'onViewClicked'");
-    view7f0a0233 = view;
+    rlIsTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -95,7 +95,7 @@ public class CountDownEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onViewClicked'");
-    view7f0a007f = view;
+    btConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -120,17 +120,17 @@ public class CountDownEditActivity_ViewBinding implements Unbinder {
     target.inputContactEt = null;
 
     // Detaching the listeners drops the anonymous classes' references to the activity.
-    view7f0a022d.setOnClickListener(null);
-    view7f0a022d = null;
-    view7f0a0238.setOnClickListener(null);
-    view7f0a0238 = null;
-    view7f0a0231.setOnClickListener(null);
-    view7f0a0231 = null;
-    view7f0a022e.setOnClickListener(null);
-    view7f0a022e = null;
-    view7f0a0233.setOnClickListener(null);
-    view7f0a0233 = null;
-    view7f0a007f.setOnClickListener(null);
-    view7f0a007f = null;
+    rlChooseBackgroundView.setOnClickListener(null);
+    rlChooseBackgroundView = null;
+    rlTypeView.setOnClickListener(null);
+    rlTypeView = null;
+    rlIsCycleView.setOnClickListener(null);
+    rlIsCycleView = null;
+    rlChooseTimeView.setOnClickListener(null);
+    rlChooseTimeView = null;
+    rlIsTopView.setOnClickListener(null);
+    rlIsTopView = null;
+    btConfirmView.setOnClickListener(null);
+    btConfirmView = null;
   }
 }

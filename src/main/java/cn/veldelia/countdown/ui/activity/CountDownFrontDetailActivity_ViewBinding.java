@@ -16,11 +16,11 @@ import cn.veldelia.countdown.R;
 public class CountDownFrontDetailActivity_ViewBinding implements Unbinder {
   private CountDownFrontDetailActivity target;
 
-  private View view7f0a01ae;
+  private View menuShareFriendView;
 
-  private View view7f0a0140;
+  private View imgEditView;
 
-  private View view7f0a013f;
+  private View imgDeleteView;
 
   public CountDownFrontDetailActivity_ViewBinding(CountDownFrontDetailActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -39,7 +39,7 @@ public class CountDownFrontDetailActivity_ViewBinding implements Unbinder {
     // checks that it is a TextView.
     view = Utils.findRequiredView(source, R.id.menu_share_friend, "field 'menu_share_friend' and method 'onViewClicked'");
     target.menu_share_friend = Utils.castView(view, R.id.menu_share_friend, "field 'menu_share_friend'", TextView.class);
-    view7f0a01ae = view;
+    menuShareFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -49,7 +49,7 @@ public class CountDownFrontDetailActivity_ViewBinding implements Unbinder {
     // img_edit and img_delete have no fields and are kept only so unbind can remove their
     // listeners.
     view = Utils.findRequiredView(source, R.id.img_edit, "method 'onViewClicked'");
-    view7f0a0140 = view;
+    imgEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -57,7 +57,7 @@ public class CountDownFrontDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_delete, "method 'onViewClicked'");
-    view7f0a013f = view;
+    imgDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,11 +80,11 @@ public class CountDownFrontDetailActivity_ViewBinding implements Unbinder {
     target.menu_share_friend = null;
 
     // Clearing the listeners releases the anonymous classes that hold the activity.
-    view7f0a01ae.setOnClickListener(null);
-    view7f0a01ae = null;
-    view7f0a0140.setOnClickListener(null);
-    view7f0a0140 = null;
-    view7f0a013f.setOnClickListener(null);
-    view7f0a013f = null;
+    menuShareFriendView.setOnClickListener(null);
+    menuShareFriendView = null;
+    imgEditView.setOnClickListener(null);
+    imgEditView = null;
+    imgDeleteView.setOnClickListener(null);
+    imgDeleteView = null;
   }
 }

@@ -16,7 +16,7 @@ import cn.veldelia.countdown.R;
 public class MainBackgroundActivity_ViewBinding implements Unbinder {
   private MainBackgroundActivity target;
 
-  private View view7f0a0210;
+  private View pubTitleBackView;
 
   public MainBackgroundActivity_ViewBinding(MainBackgroundActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class MainBackgroundActivity_ViewBinding implements Unbinder {
     target.main_recyclerview = Utils.findRequiredViewAsType(source, R.id.main_recyclerview, "field 'main_recyclerview'", RecyclerView.class);
     // The back button has no field and is kept only so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.pub_title_back, "method 'onViewClicked'");
-    view7f0a0210 = view;
+    pubTitleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -47,7 +47,7 @@ public class MainBackgroundActivity_ViewBinding implements Unbinder {
 
     target.main_recyclerview = null;
 
-    view7f0a0210.setOnClickListener(null);
-    view7f0a0210 = null;
+    pubTitleBackView.setOnClickListener(null);
+    pubTitleBackView = null;
   }
 }

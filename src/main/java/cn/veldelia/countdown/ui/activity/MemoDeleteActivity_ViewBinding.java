@@ -22,9 +22,9 @@ import com.haibin.calendarview.CalendarView;
 public class MemoDeleteActivity_ViewBinding implements Unbinder {
     private MemoDeleteActivity target;
 
-    private View view2131362275;
-    private View view2131361908;
-    private View view2131362065;
+    private View nextMonthView;
+    private View beforeMonthView;
+    private View flCurrentView;
 
     public MemoDeleteActivity_ViewBinding(MemoDeleteActivity target) {
         // Looks views up from the window's decor view, so every id is searched across the whole
@@ -42,24 +42,24 @@ public class MemoDeleteActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.adContainer = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'adContainer'", FrameLayout.class);
         target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
-        view2131362275 = Utils.findRequiredView(source, R.id.next_month, "method 'onViewClicked'");
+        nextMonthView = Utils.findRequiredView(source, R.id.next_month, "method 'onViewClicked'");
         // The debouncing listener drops a second click that arrives before the first one has been
         // handled.
-        view2131362275.setOnClickListener(new DebouncingOnClickListener() {
+        nextMonthView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131361908 = Utils.findRequiredView(source, R.id.before_month, "method 'onViewClicked'");
-        view2131361908.setOnClickListener(new DebouncingOnClickListener() {
+        beforeMonthView = Utils.findRequiredView(source, R.id.before_month, "method 'onViewClicked'");
+        beforeMonthView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131362065 = Utils.findRequiredView(source, R.id.fl_current, "method 'onViewClicked'");
-        view2131362065.setOnClickListener(new DebouncingOnClickListener() {
+        flCurrentView = Utils.findRequiredView(source, R.id.fl_current, "method 'onViewClicked'");
+        flCurrentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -82,11 +82,11 @@ public class MemoDeleteActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops their references to the activity held by the anonymous
         // classes.
-        view2131362275.setOnClickListener(null);
-        view2131362275 = null;
-        view2131361908.setOnClickListener(null);
-        view2131361908 = null;
-        view2131362065.setOnClickListener(null);
-        view2131362065 = null;
+        nextMonthView.setOnClickListener(null);
+        nextMonthView = null;
+        beforeMonthView.setOnClickListener(null);
+        beforeMonthView = null;
+        flCurrentView.setOnClickListener(null);
+        flCurrentView = null;
     }
 }

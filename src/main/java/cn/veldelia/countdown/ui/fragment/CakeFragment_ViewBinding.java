@@ -19,8 +19,8 @@ import cn.veldelia.countdown.view.MarqueeText;
 public class CakeFragment_ViewBinding implements Unbinder {
     private CakeFragment target;
 
-    private View view2131362016;
-    private View view2131362401;
+    private View downPictureView;
+    private View settingImageView;
 
     /**
      * The fragment passes its own root view as source, so ids are searched only inside it.
@@ -37,16 +37,16 @@ public class CakeFragment_ViewBinding implements Unbinder {
         target.llGetView = Utils.findRequiredViewAsType(source, R.id.llGetView, "field 'llGetView'", LinearLayout.class);
         target.ivCandle = Utils.findRequiredViewAsType(source, R.id.ivCandle, "field 'ivCandle'", AppCompatImageView.class);
         target.ivBirthday = Utils.findRequiredViewAsType(source, R.id.ivBirthday, "field 'ivBirthday'", AppCompatImageView.class);
-        view2131362016 = Utils.findRequiredView(source, R.id.down_picture, "method 'otherOnClicked'");
+        downPictureView = Utils.findRequiredView(source, R.id.down_picture, "method 'otherOnClicked'");
         // Both click targets go to otherOnClicked, which branches on the view id.
-        view2131362016.setOnClickListener(new DebouncingOnClickListener() {
+        downPictureView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.otherOnClicked(p0);
             }
         });
-        view2131362401 = Utils.findRequiredView(source, R.id.setting_image, "method 'otherOnClicked'");
-        view2131362401.setOnClickListener(new DebouncingOnClickListener() {
+        settingImageView = Utils.findRequiredView(source, R.id.setting_image, "method 'otherOnClicked'");
+        settingImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.otherOnClicked(p0);
@@ -70,9 +70,9 @@ public class CakeFragment_ViewBinding implements Unbinder {
         target.ivBirthday = null;
 
         // Clearing the listeners drops the views' references to the fragment.
-        view2131362016.setOnClickListener(null);
-        view2131362016 = null;
-        view2131362401.setOnClickListener(null);
-        view2131362401 = null;
+        downPictureView.setOnClickListener(null);
+        downPictureView = null;
+        settingImageView.setOnClickListener(null);
+        settingImageView = null;
     }
 }

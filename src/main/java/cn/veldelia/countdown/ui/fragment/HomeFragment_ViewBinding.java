@@ -22,15 +22,15 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * The click views are kept only so unbind can detach their listeners.
    */
-  private View view7f0a013d;
+  private View imgChooseView;
 
-  private View view7f0a013c;
+  private View imgChangeSkinView;
 
-  private View view7f0a013a;
+  private View imgChangeCreateView;
 
-  private View view7f0a0142;
+  private View imgMineView;
 
-  private View view7f0a0139;
+  private View imgChangeBackView;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -43,7 +43,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // img_choose is both a field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.img_choose, "field 'imgChoose' and method 'otherOnClicked'");
     target.imgChoose = Utils.castView(view, R.id.img_choose, "field 'imgChoose'", ImageView.class);
-    view7f0a013d = view;
+    imgChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.homeBackground = Utils.findRequiredViewAsType(source, R.id.home_background, "field 'homeBackground'", ImageView.class);
     target.tabbanner = Utils.findRequiredViewAsType(source, R.id.tabbanner, "field 'tabbanner'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.img_change_skin, "method 'otherOnClicked'");
-    view7f0a013c = view;
+    imgChangeSkinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_change_create, "method 'otherOnClicked'");
-    view7f0a013a = view;
+    imgChangeCreateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_mine, "method 'otherOnClicked'");
-    view7f0a0142 = view;
+    imgMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_change_back, "method 'otherOnClicked'");
-    view7f0a0139 = view;
+    imgChangeBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,15 +100,15 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.tabbanner = null;
 
     // Detaching the listeners stops the views from holding on to the fragment after unbind.
-    view7f0a013d.setOnClickListener(null);
-    view7f0a013d = null;
-    view7f0a013c.setOnClickListener(null);
-    view7f0a013c = null;
-    view7f0a013a.setOnClickListener(null);
-    view7f0a013a = null;
-    view7f0a0142.setOnClickListener(null);
-    view7f0a0142 = null;
-    view7f0a0139.setOnClickListener(null);
-    view7f0a0139 = null;
+    imgChooseView.setOnClickListener(null);
+    imgChooseView = null;
+    imgChangeSkinView.setOnClickListener(null);
+    imgChangeSkinView = null;
+    imgChangeCreateView.setOnClickListener(null);
+    imgChangeCreateView = null;
+    imgMineView.setOnClickListener(null);
+    imgMineView = null;
+    imgChangeBackView.setOnClickListener(null);
+    imgChangeBackView = null;
   }
 }
