@@ -39,8 +39,8 @@ public class CountDownTypeAdapter extends BaseQuickAdapter<TimeType, BaseViewHol
             helper.setVisible(R.id.img_vip_tag, false);
         }
         TextView tvNewType = helper.getView(R.id.rb_count_down_type);
-        CheckBox radioButton = helper.getView(R.id.cb_radio1);
-        radioButton.setChecked(helper.getAdapterPosition() == selectPosition);
+        CheckBox checkBox = helper.getView(R.id.cb_radio1);
+        checkBox.setChecked(helper.getAdapterPosition() == selectPosition);
         setDrawableStart(tvNewType, item);
         tvNewType.setText(item.getName());
     }

@@ -29,16 +29,15 @@ public class MemoAdapter extends BaseQuickAdapter<MemoBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, MemoBean item) {
         // Styles repeat every four rows: position 5 gives 5 % 4 = 1, so it uses beiwang_bg1 and
         // item_icon1.
-        int position = helper.getLayoutPosition();
-        int i = position % 4;
+        int styleIndex = helper.getLayoutPosition() % 4;
         // Background and icon are always switched together so a row never mixes two styles.
-        if (i == 0){
+        if (styleIndex == 0){
             helper.setBackgroundRes(R.id.item_bg,R.drawable.beiwang_bg);
             helper.setBackgroundRes(R.id.item_icon,R.drawable.item_icon);
-        }else if (i == 1){
+        }else if (styleIndex == 1){
             helper.setBackgroundRes(R.id.item_bg,R.drawable.beiwang_bg1);
             helper.setBackgroundRes(R.id.item_icon,R.drawable.item_icon1);
-        }else if (i == 2){
+        }else if (styleIndex == 2){
             helper.setBackgroundRes(R.id.item_bg,R.drawable.beiwang_bg2);
             helper.setBackgroundRes(R.id.item_icon,R.drawable.item_icon2);
         }else{

@@ -38,14 +38,14 @@ public class MemoDeleteAdapter extends BaseQuickAdapter<MemoBean, BaseViewHolder
        // Layout position mod 4 cycles through four background and icon pairs. For example,
        // position 5 gives 1, so beiwang_bg1 and item_icon1 are used; every fourth row repeats a
        // style.
-       int position = helper.getLayoutPosition()%4;
-        if (position == 0){
+       int styleIndex = helper.getLayoutPosition()%4;
+        if (styleIndex == 0){
             helper.setBackgroundRes(R.id.item_bg,R.drawable.beiwang_bg);
             helper.setBackgroundRes(R.id.item_icon,R.drawable.item_icon);
-        }else if (position == 1){
+        }else if (styleIndex == 1){
             helper.setBackgroundRes(R.id.item_bg,R.drawable.beiwang_bg1);
             helper.setBackgroundRes(R.id.item_icon,R.drawable.item_icon1);
-        }else if (position == 2){
+        }else if (styleIndex == 2){
             helper.setBackgroundRes(R.id.item_bg,R.drawable.beiwang_bg2);
             helper.setBackgroundRes(R.id.item_icon,R.drawable.item_icon2);
         }else {

@@ -19,8 +19,8 @@ public class TimeAdapter extends BaseMultiItemQuickAdapter<TimeBean, BaseViewHol
     Context context;
 
     /**
-     * Starts with no data. Only view types TIME_TOP and TIME_NOT_TOP have layouts here, so each TimeBean's item type
-     * must be one of them.
+     * Starts with no data. Only view types TIME_TOP and TIME_NOT_TOP have layouts here, so each
+     * TimeBean's item type must be one of them.
      */
     public TimeAdapter(Context context) {
         super(null);
@@ -38,7 +38,7 @@ public class TimeAdapter extends BaseMultiItemQuickAdapter<TimeBean, BaseViewHol
         int year = item.getYear();
         int month = item.getMonth();
         int day = item.getDay();
-        int type = item.getCalendarType();
+        int calendarType = item.getCalendarType();
         boolean cycle = item.isCycle();
 
         switch (helper.getItemViewType()) {
@@ -47,18 +47,18 @@ public class TimeAdapter extends BaseMultiItemQuickAdapter<TimeBean, BaseViewHol
                 helper.setText(R.id.tv_content,"距离"+item.getContent());
                 // The day count is an int. Appending "" makes setText take it as text instead of
                 // treating the number as a string resource id.
-                helper.setText(R.id.tv_days, BaseCalendar.getBirthday(type, year, month, day,cycle)+"");
-                helper.setText(R.id.tv_date,  TimeBean.getDateStr(year, month, day, type, cycle));
+                helper.setText(R.id.tv_days, BaseCalendar.getBirthday(calendarType, year, month, day,cycle)+"");
+                helper.setText(R.id.tv_date,  TimeBean.getDateStr(year, month, day, calendarType, cycle));
                 imageView.setImageResource(R.mipmap.icon_daoshu1);
 
                 break;
             case MyConstant.TIME_NOT_TOP:
 
                     helper.setText(R.id.tv_content,"距离"+item.getContent());
-                helper.setText(R.id.tv_days, BaseCalendar.getBirthday(type, year, month, day,cycle)+"");
+                helper.setText(R.id.tv_days, BaseCalendar.getBirthday(calendarType, year, month, day,cycle)+"");
                 // Only the back layout shows the "天后" suffix after the day count.
                 helper.setText(R.id.tv_days_after,"天后");
-                helper.setText(R.id.tv_date,  TimeBean.getDateStr(year, month, day, type, cycle));
+                helper.setText(R.id.tv_date,  TimeBean.getDateStr(year, month, day, calendarType, cycle));
 
                 // getTimeType must not be null. The four built-in names get fixed styles, and
                 // "倒数日" is labelled "倒计时". Any other name gets the custom style and shows its own

@@ -88,16 +88,16 @@ public class BackgroundBean extends BaseLitePalSupport {
      * either branch.
      */
     public static void saveOrUpdateUrl(String url) {
-        BackgroundBean settingsBean = getBackgroundBean();
-        if (settingsBean == null) {
-            settingsBean = new BackgroundBean();
-            settingsBean.setBackgroundUrl(url);
-            settingsBean.save();
+        BackgroundBean backgroundBean = getBackgroundBean();
+        if (backgroundBean == null) {
+            backgroundBean = new BackgroundBean();
+            backgroundBean.setBackgroundUrl(url);
+            backgroundBean.save();
         } else {
-            settingsBean.setBackgroundUrl(url);
-            settingsBean.update(settingsBean.getId());
+            backgroundBean.setBackgroundUrl(url);
+            backgroundBean.update(backgroundBean.getId());
         }
-        settingsBean.save();
+        backgroundBean.save();
     }
 
 

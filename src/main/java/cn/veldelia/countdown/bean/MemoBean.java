@@ -142,27 +142,27 @@ public class MemoBean extends BaseLitePalSupport {
     //根据时间获取
     public static MemoBean getMemoByDate(String date) {
         // First memo with exactly this createDate, or null when none matches or the query fails.
-        MemoBean memoBeans = null;
+        MemoBean memoBean = null;
         try {
-            memoBeans = LitePal.where("createDate = ?", date).order("createDate desc").findFirst(MemoBean.class);
+            memoBean = LitePal.where("createDate = ?", date).order("createDate desc").findFirst(MemoBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return memoBeans;
+        return memoBean;
     }
 
 
     //根据时间获取时间数据
-    public static List<MemoBean> getMemosByDate(long  l) {
+    public static List<MemoBean> getMemosByDate(long  millis) {
         // Millis are formatted in the default time zone. For example, 0 in UTC becomes
         // "1970-01-01". Only rows stored in the same pattern match, and SQLite treats == as =.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        formatter.format(l);
+        formatter.format(millis);
 
         List<MemoBean> memoBeans = new ArrayList<>();
         try {
             memoBeans = LitePal.where("createDate == ?",
-                    formatter.format(l)).find(MemoBean.class);
+                    formatter.format(millis)).find(MemoBean.class);
 
         } catch (Exception e) {
             e.printStackTrace();

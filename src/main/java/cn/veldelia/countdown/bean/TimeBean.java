@@ -201,7 +201,7 @@ public class TimeBean extends BaseLitePalSupport implements MultiItemEntity {
 
     public static List<TimeBean> getTimeBeansByType(int type) {
         List<TimeBean> timeBeanList = getTimeBeans();
-        List<TimeBean> timeBeanList2 = new ArrayList<>();
+        List<TimeBean> matchedBeans = new ArrayList<>();
         // Type 4 returns every entry unfiltered. Other values are matched against
         // TimeType.getType(), and entries with an empty type never match.
         if (type == 4) {
@@ -210,17 +210,17 @@ public class TimeBean extends BaseLitePalSupport implements MultiItemEntity {
         // If one entry holds malformed JSON, Gson throws, the loop stops, and only the entries
         // matched before it are returned.
         try {
-            //遍历timeBeanList list 符合条件 放入timebeanlist2
+            //遍历timeBeanList list 符合条件 放入matchedBeans
             for (TimeBean timeBean : timeBeanList) {
-                TimeType timeType1 = getStrToBean(timeBean.getType());
-                if (timeType1 != null && timeType1.getType() == type) {
-                    timeBeanList2.add(timeBean);
+                TimeType timeType = getStrToBean(timeBean.getType());
+                if (timeType != null && timeType.getType() == type) {
+                    matchedBeans.add(timeBean);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return timeBeanList2;
+        return matchedBeans;
     }
 
     public static void updateTop(UpdateOrDeleteCallback callback) {
@@ -238,15 +238,15 @@ public class TimeBean extends BaseLitePalSupport implements MultiItemEntity {
 
     //根据id在数据库获取对象
     public static TimeBean getTimeBeansById(long id) {
-        TimeBean timeBeanList = new TimeBean();
+        TimeBean timeBean = new TimeBean();
         try {
             // When no row has this id, findFirst returns null and replaces the placeholder. An
             // empty TimeBean with id 0 comes back only when the query throws.
-            timeBeanList = LitePal.where("id = ?", id + "").findFirst(TimeBean.class, true);
+            timeBean = LitePal.where("id = ?", id + "").findFirst(TimeBean.class, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return timeBeanList;
+        return timeBean;
     }
 
     //解析类型的json字符串为TimeType对象

@@ -38,20 +38,20 @@ public class CountdownCycleDialog extends BaseNiceDialog {
      * Arguments go through a Bundle so they come back if the fragment is recreated; onCreate reads
      * them back.
      */
-    private static void initialDialog(String title, TimeType timeType, CountdownCycleDialog cancelDialog, boolean isCycle) {
+    private static void initialDialog(String title, TimeType timeType, CountdownCycleDialog dialog, boolean isCycle) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("timeType", timeType);
         bundle.putString("title", title);
         bundle.putBoolean("isCycle", isCycle);
-        cancelDialog.setArguments(bundle);
-        cancelDialog.setGravity(Gravity.CENTER);
+        dialog.setArguments(bundle);
+        dialog.setGravity(Gravity.CENTER);
     }
 
     public static CountdownCycleDialog newInstance(String title, TimeType timeType, boolean isCycle) {
-        CountdownCycleDialog cancelDialog = new CountdownCycleDialog();
-        initialDialog(title, timeType, cancelDialog, isCycle);
+        CountdownCycleDialog dialog = new CountdownCycleDialog();
+        initialDialog(title, timeType, dialog, isCycle);
 
-        return cancelDialog;
+        return dialog;
     }
 
     /**
@@ -231,6 +231,6 @@ public class CountdownCycleDialog extends BaseNiceDialog {
 
     public interface OnCountDownCycleDialogClickListener {
 
-        void onClick(boolean pos);
+        void onClick(boolean isCycle);
     }
 }

@@ -25,19 +25,19 @@ public class CountdownSecretDialog extends BaseNiceDialog {
 
     private OnCountDownSecretClickListener itemOnClickedListener;
 
-    private static void initialDialog(String title, CountdownSecretDialog cancelDialog, boolean isSecret) {
+    private static void initialDialog(String title, CountdownSecretDialog dialog, boolean isSecret) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putBoolean("isSecret", isSecret);
-        cancelDialog.setArguments(bundle);
-        cancelDialog.setGravity(Gravity.CENTER);
+        dialog.setArguments(bundle);
+        dialog.setGravity(Gravity.CENTER);
     }
 
     public static CountdownSecretDialog newInstance(String title, boolean isSecret) {
-        CountdownSecretDialog cancelDialog = new CountdownSecretDialog();
-        initialDialog(title, cancelDialog, isSecret);
+        CountdownSecretDialog dialog = new CountdownSecretDialog();
+        initialDialog(title, dialog, isSecret);
 
-        return cancelDialog;
+        return dialog;
     }
 
     /**
@@ -148,6 +148,6 @@ public class CountdownSecretDialog extends BaseNiceDialog {
 
     public interface OnCountDownSecretClickListener {
 
-        void onClick(boolean pos);
+        void onClick(boolean isSecret);
     }
 }

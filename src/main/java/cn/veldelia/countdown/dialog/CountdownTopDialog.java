@@ -26,19 +26,19 @@ public class CountdownTopDialog extends BaseNiceDialog {
 
     private OnCountDownTopClickListener itemOnClickedListener;
 
-    private static void initialDialog(String title, CountdownTopDialog cancelDialog, boolean isTop) {
+    private static void initialDialog(String title, CountdownTopDialog dialog, boolean isTop) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putBoolean("isTop", isTop);
-        cancelDialog.setArguments(bundle);
-        cancelDialog.setGravity(Gravity.CENTER);
+        dialog.setArguments(bundle);
+        dialog.setGravity(Gravity.CENTER);
     }
 
     public static CountdownTopDialog newInstance(String title, boolean isTop) {
-        CountdownTopDialog cancelDialog = new CountdownTopDialog();
-        initialDialog(title, cancelDialog, isTop);
+        CountdownTopDialog dialog = new CountdownTopDialog();
+        initialDialog(title, dialog, isTop);
 
-        return cancelDialog;
+        return dialog;
     }
 
     /**
@@ -151,6 +151,6 @@ public class CountdownTopDialog extends BaseNiceDialog {
 
     public interface OnCountDownTopClickListener {
 
-        void onClick(boolean pos);
+        void onClick(boolean isTop);
     }
 }

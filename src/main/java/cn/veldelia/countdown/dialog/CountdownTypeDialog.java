@@ -39,14 +39,14 @@ public class CountdownTypeDialog extends BaseNiceDialog {
      * A null type is allowed, and row 1 is then highlighted by default.
      */
     public static CountdownTypeDialog newInstance(TimeType timeType) {
-        CountdownTypeDialog cancelDialog = new CountdownTypeDialog();
+        CountdownTypeDialog dialog = new CountdownTypeDialog();
 
-        cancelDialog.setGravity(Gravity.CENTER);
+        dialog.setGravity(Gravity.CENTER);
         Bundle bundle = new Bundle();
         bundle.putSerializable("timeType", timeType);
-        cancelDialog.setArguments(bundle);
+        dialog.setArguments(bundle);
 
-        return cancelDialog;
+        return dialog;
     }
 
     /**
@@ -86,9 +86,9 @@ public class CountdownTypeDialog extends BaseNiceDialog {
         adapter = new CountDownTypeAdapter();
         RecyclerView recyclerView = viewHolder.getView(R.id.recycler_view);
         // A span count of 1 makes the grid a single-column list.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         List<TimeType> timeTypes = TimeType.getTimeTypes();
         adapter.replaceData(timeTypes);
 
@@ -224,6 +224,6 @@ public class CountdownTypeDialog extends BaseNiceDialog {
 
     public interface OnCountDownTypeDialogClickListener {
 
-        void onClick(TimeType pos);
+        void onClick(TimeType timeType);
     }
 }
