@@ -23,13 +23,13 @@ open class BaseCalendar {
                 leap = if (lunar.month > leap && leap != 0) lunar.month else lunar.month - 1
             }
             // 累加之前各月的天数，大月30天，小月29天
-            var DaySpanFrom20000101 = 0
+            var dayOffset = 0
             for (i in 0 until leap) {
                 // Month i's size flag sits at bit 12 - i, so the first month uses the highest flag
                 // bit.
-                DaySpanFrom20000101 += if (getBitInt(lunar_month_day, 1, 12 - i) == 1) 30 else 29
+                dayOffset += if (getBitInt(lunar_month_day, 1, 12 - i) == 1) 30 else 29
             }
-            DaySpanFrom20000101 += lunar.day
+            dayOffset += lunar.day
 
             val solar_day = LunarCalendar.solar_1_1[lunar.year - LunarCalendar.solar_1_1[0]]
             // The packed entry holds the year in 12 bits from bit 9, the month in 4 bits from bit
@@ -38,7 +38,7 @@ open class BaseCalendar {
                 getBitInt(solar_day, 12, 9),
                 getBitInt(solar_day, 4, 5),
                 getBitInt(solar_day, 5, 0)
-            ) + DaySpanFrom20000101 - 1L)
+            ) + dayOffset - 1L)
         }
 
         private fun solar2Int(iYear: Int, iMonth: Int, iDay: Int): Long {

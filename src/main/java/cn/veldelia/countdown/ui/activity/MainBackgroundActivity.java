@@ -86,7 +86,7 @@ public class MainBackgroundActivity extends MyBaseAppActivity {
     protected void onResume() {
         super.onResume();
         // Refilled on every resume, replacing the data rather than appending to it.
-        setFunctionMenuData(backlists);
+        setBackgroundData(backlists);
     }
 
     private void initialRecyclerView() {
@@ -112,7 +112,7 @@ public class MainBackgroundActivity extends MyBaseAppActivity {
         });
     }
 
-    private void setFunctionMenuData(List<Integer> datas) {
+    private void setBackgroundData(List<Integer> datas) {
         adapter.replaceData(datas);
     }
 

@@ -210,8 +210,8 @@ public class CakeFragment extends MyBaseFragment  {
         // Glide's get() blocks, so the download runs on the io scheduler. The copy and the
         // media-scan broadcast run on the main thread.
         Observable.create(emitter -> {
-            File file1 = Glide.with(context).load(imageUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-            emitter.onNext(file1);
+            File file = Glide.with(context).load(imageUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+            emitter.onNext(file);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -95,25 +95,25 @@ public class HomeFragment extends MyBaseFragment {
             CommonAdvertLoadHelper.loadContentBannerByLocation((AppCompatActivity) mContext, rl_content, "neirong6");
         }
         // Seed the preset holidays once, on first launch
-        SharedPreferences threePreferences = mContext.getSharedPreferences("my_timesad", Context.MODE_PRIVATE);
+        SharedPreferences holidayPreferences = mContext.getSharedPreferences("my_timesad", Context.MODE_PRIVATE);
         // A missing key reads as 0; the flag is set to 1 before the entries are saved, so seeding
         // is never retried even if a save fails.
-        int history3 = threePreferences.getInt("my_timesad", 0);
-        if (history3==0){
-            SharedPreferences.Editor editor = threePreferences.edit();
+        int holidaysSeeded = holidayPreferences.getInt("my_timesad", 0);
+        if (holidaysSeeded==0){
+            SharedPreferences.Editor editor = holidayPreferences.edit();
             editor.putInt("my_timesad",1);
             editor.apply();
             // Each call posts its own type 25 message, so subscribers reload three times in a row.
-            saveOrUpdate1();
-            saveOrUpdate2();
-            saveOrUpdate3();
+            saveNewYearsDay();
+            saveLabourDay();
+            saveNationalDay();
         }
     }
     /**
      * Always inserts a fresh row and replaces the timeBean field, so calling it twice gives
      * duplicate entries; only the first-launch flag prevents that.
      */
-    private void saveOrUpdate1() {
+    private void saveNewYearsDay() {
         timeBean = new TimeBean();
         // Same serialized type text in all three preset entries; keep them identical.
         timeBean.setType("{id=3, type=1, name='节日', cycle=0, countWay=false, drawableRes=2131624159, prompt='例如，距离结婚纪念日还有100天～'}");
@@ -133,7 +133,7 @@ public class HomeFragment extends MyBaseFragment {
 
 
     }
-    private void saveOrUpdate2() {
+    private void saveLabourDay() {
         timeBean = new TimeBean();
         timeBean.setType("{id=3, type=1, name='节日', cycle=0, countWay=false, drawableRes=2131624159, prompt='例如，距离结婚纪念日还有100天～'}");
         timeBean.setTimeType("节日");
@@ -149,7 +149,7 @@ public class HomeFragment extends MyBaseFragment {
         EventBus.getDefault().post(new DataOperatMessage(25));
 
     }
-    private void saveOrUpdate3() {
+    private void saveNationalDay() {
         timeBean = new TimeBean();
         timeBean.setType("{id=3, type=1, name='节日', cycle=0, countWay=false, drawableRes=2131624159, prompt='例如，距离结婚纪念日还有100天～'}");
         timeBean.setTimeType("节日");
@@ -219,13 +219,13 @@ public class HomeFragment extends MyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences onResume = getActivity().getSharedPreferences("my_back", Context.MODE_PRIVATE);
+        SharedPreferences backPreferences = getActivity().getSharedPreferences("my_back", Context.MODE_PRIVATE);
         // The saved value is a resource id; without one the skin shows, or else the default app
         // background.
-        int backColor = onResume.getInt("backColor", R.mipmap.image_app_bg);
-        if (onResume.contains("backColor") || ObjectUtils.isEmpty(BackgroundBean.getBackgroundBeanUrl())) {
+        int backgroundResId = backPreferences.getInt("backColor", R.mipmap.image_app_bg);
+        if (backPreferences.contains("backColor") || ObjectUtils.isEmpty(BackgroundBean.getBackgroundBeanUrl())) {
             Glide.with(getContext())
-                    .load(backColor)
+                    .load(backgroundResId)
                     .into(homeBackground);
         }
 

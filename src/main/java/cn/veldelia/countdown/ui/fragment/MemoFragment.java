@@ -95,7 +95,7 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
                     }
 
                     @Override
-                    public void onTimeSureLunarClick(int[] finalLunarYear, int finalLunarMonth) {
+                    public void onTimeSureLunarClick(int[] lunarTime, int timeType) {
 
                     }
                 });
@@ -108,8 +108,8 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
                 Bundle memoBundle = new Bundle();
                 // The new memo is prefilled with the selected day. selectedCalendar is set in
                 // initializeView, so this needs the view to be initialized first.
-                String formatDate2 = DateUtils.getFormatDate2(selectedCalendar.getTimeInMillis());
-                MemoBean memo = new MemoBean(formatDate2);
+                String selectedDate = DateUtils.getFormatDate2(selectedCalendar.getTimeInMillis());
+                MemoBean memo = new MemoBean(selectedDate);
                 memoBundle.putSerializable("memoBean", memo);
                 MyUtils.startActivity(mContext, AddMemoActivity.class, memoBundle);
                 break;
@@ -132,7 +132,7 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
 
     }
 
-    private void updateSchemeCalendar(List<MemoBean> list, int schemeColor) {
+    private void updateSchemeCalendar(List<MemoBean> list, int curMonth) {
         HashMap<String, Calendar> map = new HashMap<>();
         for (int i = 0; i < list.size(); i++) {
             String date = list.get(i).getCreateDate();
@@ -200,7 +200,7 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
         initRecyclerView(recyclerView, adapter);
         adapter.setEmptyView(R.layout.beiwang_no_content, recyclerView);
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            // Marks an open as pending; studentEventBus consumes it once after the lock succeeds.
+            // Marks an open as pending; onNumLockUnlocked consumes it once after the lock succeeds.
             jieSuo=true;
             // memos is the same list given to the adapter, so the position indexes it directly.
             memoBean = memos.get(position);
@@ -267,7 +267,7 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void studentEventBus(Clock clock) {
+    public void onNumLockUnlocked(Clock clock) {
         if (clock.getClock()) {
             // Reset right away so a later Clock event does not reopen the memo; bundle holds the
             // last clicked memo.
@@ -281,11 +281,11 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences onResume = getActivity().getSharedPreferences("my_back", Context.MODE_PRIVATE);
+        SharedPreferences backPreferences = getActivity().getSharedPreferences("my_back", Context.MODE_PRIVATE);
         // The saved value is a resource id; without one the default app background is used.
-        int backColor = onResume.getInt("backColor", R.mipmap.image_app_bg);
+        int backgroundResId = backPreferences.getInt("backColor", R.mipmap.image_app_bg);
         Glide.with(getContext())
-                .load(backColor)
+                .load(backgroundResId)
                 .into(homeBackground);
 
     }

@@ -167,7 +167,7 @@ public class TodayHistoryFragment extends MyBaseFragment implements CalendarView
         adapter = new HistoryAdapter(getActivity());
         initRecyclerView(recyclerView, adapter);
         adapter.setEmptyView(R.layout.layout_no_content, recyclerView);
-        // The position indexes histories. setFunctionMenuData sets it together with the adapter
+        // The position indexes histories. setHistoryData sets it together with the adapter
         // data, so both lists stay aligned.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             HistoryBean historyBean = histories.get(position);
@@ -296,7 +296,7 @@ public class TodayHistoryFragment extends MyBaseFragment implements CalendarView
             public void onNext(BaseEntity<List<HistoryBean>> entity) {
                 List<HistoryBean> result = entity.getData();
                 if (result != null) {
-                    setFunctionMenuData(result);
+                    setHistoryData(result);
                 }
             }
 
@@ -314,12 +314,12 @@ public class TodayHistoryFragment extends MyBaseFragment implements CalendarView
         // "backColor" holds a drawable resource id and defaults to the app background image. It is
         // reloaded on every resume, so a change made elsewhere appears on return.
         SharedPreferences sp=getActivity().getSharedPreferences("my_back",Context.MODE_PRIVATE);
-        int resIdcolor=sp.getInt("backColor",R.mipmap.image_app_bg);
-        Glide.with(getContext()).load(resIdcolor).into(homeBackground);
+        int backgroundResId=sp.getInt("backColor",R.mipmap.image_app_bg);
+        Glide.with(getContext()).load(backgroundResId).into(homeBackground);
     }
 
 
-    private void setFunctionMenuData(List<HistoryBean> result) {
+    private void setHistoryData(List<HistoryBean> result) {
         // histories and the adapter share the same list, which keeps click positions matching the
         // rows shown.
         histories = result;
