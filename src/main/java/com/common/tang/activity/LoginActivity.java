@@ -49,7 +49,7 @@ public class LoginActivity extends MyBaseAppActivity {
 
     private static final String TAG = "YXD===" + LoginActivity.class.getSimpleName();
     private long exitTime = 0;
-    TextView backBtnImg;
+    TextView backBtn;
 
     @BindView(R.id.ll_login)
     LinearLayout loginLayout;
@@ -81,7 +81,7 @@ public class LoginActivity extends MyBaseAppActivity {
         mBtnLogin = findViewById(R.id.al_btn_login);
         wxLoginLayout = findViewById(R.id.ll_login_wechat);
         qqLoginLayout = findViewById(R.id.ll_login_qq);
-        backBtnImg = findViewById(R.id.tv_back_btn);
+        backBtn = findViewById(R.id.tv_back_btn);
         rb_login = findViewById(R.id.rb_login);
         mContext = this;
         initListener();
@@ -129,7 +129,7 @@ public class LoginActivity extends MyBaseAppActivity {
             Fhad_WebPageActivity.openActivity(this, AppConfig.url_private, "隐私政策");
         });
 
-        backBtnImg.setOnClickListener(v -> {
+        backBtn.setOnClickListener(v -> {
             finish();
         });
 

@@ -101,14 +101,14 @@ public class PersonInfoSetting extends MyBaseAppActivity {
         MyDialogHelper.createEditDialog(this, new OnDialogClickListener() {
             @Override
             public void onClick(View view) {
-                String s = ((EditText) view).getText().toString();
+                String nickname = ((EditText) view).getText().toString();
                 // An empty nickname is rejected and nothing is saved.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(nickname)) {
                     MyUtils.showToast(PersonInfoSetting.this, "昵称不能为空");
                     return;
                 }
-                nicknameTV.setText(s);
-                MyUtils.setNickName(s);
+                nicknameTV.setText(nickname);
+                MyUtils.setNickName(nickname);
                 // Posts the shared user info object so subscribers can pick up the new nickname;
                 // without a signed-in user there is nothing to post.
                 if (GlobalInfo.userInfo != null) {

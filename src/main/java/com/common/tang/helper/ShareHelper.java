@@ -396,12 +396,12 @@ public class ShareHelper {
     /**
      * 分享声音-微信
      *
-     * @param spinnerName transaction前缀
+     * @param transactionPrefix transaction前缀
      * @param wxShareType 0好友，1朋友圈
      * @param mediaPath 文件路径
      * @param weixinChatListener 分享回调
      */
-    public void WXShareSound(String spinnerName, int wxShareType, String mediaPath, WXchatListener weixinChatListener) {
+    public void WXShareSound(String transactionPrefix, int wxShareType, String mediaPath, WXchatListener weixinChatListener) {
         final IWXAPI api = WXAPIFactory.createWXAPI(context, WxConfig.APP_ID, true);
         api.registerApp(WxConfig.APP_ID);
         if (api != null && api.isWXAppInstalled()) {
@@ -418,7 +418,7 @@ public class ShareHelper {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The transaction is the prefix plus the current millis, e.g. "wx_music" followed by
             // the timestamp digits, so repeated sends get distinct ids.
-            req.transaction = spinnerName + Long.toString(System.currentTimeMillis());
+            req.transaction = transactionPrefix + Long.toString(System.currentTimeMillis());
             req.message = mediaMessage;
             req.scene = wxShareType;
 
@@ -432,12 +432,12 @@ public class ShareHelper {
     /**
      * 分享图片-微信
      *
-     * @param spinnerName transaction前缀
+     * @param transactionPrefix transaction前缀
      * @param wxShareType 0好友，1朋友圈
      * @param mediaPath 图片路径
      * @param weixinChatListener 分享回调
      */
-    public static void WXSharePic(Context activity, String spinnerName, int wxShareType, String mediaPath, WXchatListener weixinChatListener) {
+    public static void WXSharePic(Context activity, String transactionPrefix, int wxShareType, String mediaPath, WXchatListener weixinChatListener) {
         final IWXAPI api = WXAPIFactory.createWXAPI(activity, WxConfig.APP_ID, true);
         api.registerApp(WxConfig.APP_ID);
         if (api != null && api.isWXAppInstalled()) {
@@ -452,7 +452,7 @@ public class ShareHelper {
             mediaMessage.mediaObject = fileObject;
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = spinnerName + Long.toString(System.currentTimeMillis());
+            req.transaction = transactionPrefix + Long.toString(System.currentTimeMillis());
             req.message = mediaMessage;
             req.scene = wxShareType;
 

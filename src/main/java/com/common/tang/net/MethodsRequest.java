@@ -215,9 +215,9 @@ public class MethodsRequest {
 
     /** 留言建议*/
     public static void suggestion(SuggestRequestBean bean, BaseObserver<BaseEntity<SuggestVo>> sub){
-        ContentRequestBean baseRequestBean = getContentUserRequestBean(bean);
+        ContentRequestBean request = getContentUserRequestBean(bean);
         RetrofitFactory_Buss.getInstance().create(NetAPI.class)
-                .suggestion(baseRequestBean)
+                .suggestion(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sub);

@@ -82,8 +82,8 @@ public class CountDownEditActivity extends MyBaseAppActivity {
         // Runs the time type seeding on first launch only. The flag is written before seeding, so
         // a failed seed is not retried.
         SharedPreferences pref = getSharedPreferences("my_time", MODE_PRIVATE);
-        int i = pref.getInt("my_times", 0);
-        if (i == 0) {
+        int typesSeeded = pref.getInt("my_times", 0);
+        if (typesSeeded == 0) {
             SharedPreferences.Editor editor = pref.edit();
             editor.putInt("my_times", 1);
             editor.apply();

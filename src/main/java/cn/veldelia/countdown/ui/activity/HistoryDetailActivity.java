@@ -53,11 +53,11 @@ public class HistoryDetailActivity extends MyBaseAppActivity {
 
     // Finds every match of regx in content and takes the quoted http address out of each one;
     // a match without one is skipped
-    public static List<String> getMatchString(String regx, String content, boolean is_match) {
+    public static List<String> getMatchString(String regx, String content, boolean caseSensitive) {
         List<String> strings = new ArrayList<>();
         Pattern pattern;
-        // is_match true keeps the pattern case-sensitive; false adds CASE_INSENSITIVE.
-        if (is_match) {
+        // caseSensitive true keeps the pattern case-sensitive; false adds CASE_INSENSITIVE.
+        if (caseSensitive) {
             pattern = Pattern.compile(regx);
         } else {
             pattern = Pattern.compile(regx, Pattern.CASE_INSENSITIVE);
