@@ -83,7 +83,7 @@ import java.util.List;
 
 import server.BusinessServer;
 
-/** Issue 7: the account jobs (mine page, login, VIP purchase, settings, feedback, contact, about, profile). */
+/** The account: the mine page, login, VIP purchase, settings, feedback, contact, about, profile. */
 public class AccountTest extends AppTestSupport {
 
     @Before

@@ -84,7 +84,7 @@ public class CountdownTest extends AppTestSupport {
 
     private ActivityController<MainActivity> app;
 
-    // ---- jobs ----
+    // ---- what a user does ----
 
     @Test
     public void homeListSeedsHolidaysOnceAndOpensDetailAndEditor() {
@@ -372,7 +372,7 @@ public class CountdownTest extends AppTestSupport {
         }
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- rules it rests on ----
 
     @Test
     public void dayCountsForSolarAndLunarDates() {

@@ -56,7 +56,7 @@ public class MemoTest extends AppTestSupport {
 
     private static final String INDENT = "　　　";
 
-    // ---- jobs ----
+    // ---- what a user does ----
 
     @Test
     public void memoTabShowsTheMonthAndListsEveryMemo() {
