@@ -55,10 +55,10 @@ public class CakeAdapter extends BaseQuickAdapter<PublicResourceData, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, final PublicResourceData item) {
-        final AppCompatImageView imgBackground = (AppCompatImageView) helper.getView(R.id.img_choose_background);
-        final ImageView chooseImg = (ImageView) helper.getView(R.id.item_choose);
-        final AppCompatImageView vipImg = (AppCompatImageView)helper.getView(R.id.item_choose_vip);
-        final RelativeLayout backLayout = (RelativeLayout)helper.getView(R.id.iv_back);
+        final AppCompatImageView imgBackground = helper.getView(R.id.img_choose_background);
+        final ImageView chooseImg = helper.getView(R.id.item_choose);
+        final AppCompatImageView vipImg = helper.getView(R.id.item_choose_vip);
+        final RelativeLayout backLayout = helper.getView(R.id.iv_back);
         Glide.with(helper.itemView).load(item.getUrl()).error(mContext.getResources().getDrawable(R.mipmap.bg)).centerCrop().into(imgBackground);
 
         // Clicks, the selection frame and the VIP mark are bound only when a listener was given;

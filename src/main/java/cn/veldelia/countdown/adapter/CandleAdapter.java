@@ -52,10 +52,10 @@ public class CandleAdapter extends BaseQuickAdapter<CandleData, BaseViewHolder>{
 
     @Override
     protected void convert(BaseViewHolder helper, final CandleData item) {
-        final AppCompatImageView imgBackground = (AppCompatImageView) helper.getView(R.id.img_choose_background);
-        final ImageView chooseImg = (ImageView) helper.getView(R.id.item_choose);
-        final AppCompatImageView vipImg = (AppCompatImageView)helper.getView(R.id.item_choose_vip);
-        final RelativeLayout backLayout = (RelativeLayout)helper.getView(R.id.iv_back);
+        final AppCompatImageView imgBackground = helper.getView(R.id.img_choose_background);
+        final ImageView chooseImg = helper.getView(R.id.item_choose);
+        final AppCompatImageView vipImg = helper.getView(R.id.item_choose_vip);
+        final RelativeLayout backLayout = helper.getView(R.id.iv_back);
         // No centerCrop here, so candle images keep the scale type set in the layout.
         Glide.with(helper.itemView).load(item.getUrl()).error(mContext.getResources().getDrawable(R.mipmap.bg)).into(imgBackground);
 

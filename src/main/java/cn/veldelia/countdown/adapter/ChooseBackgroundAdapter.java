@@ -56,9 +56,9 @@ public class ChooseBackgroundAdapter extends BaseQuickAdapter<PublicResourceData
 
     @Override
     protected void convert(BaseViewHolder helper, final PublicResourceData item) {
-        final ImageView imgBackground = (ImageView) helper.getView(R.id.img_choose_background);
-        final ImageView chooseImg = (ImageView) helper.getView(R.id.item_choose);
-        final ImageView vipImg = (ImageView)helper.getView(R.id.item_choose_vip);
+        final ImageView imgBackground = helper.getView(R.id.img_choose_background);
+        final ImageView chooseImg = helper.getView(R.id.item_choose);
+        final ImageView vipImg = helper.getView(R.id.item_choose_vip);
         // centerCrop fills the fixed-height row; failed loads fall back to the bg image.
         Glide.with(helper.itemView).load(item.getUrl()).error(mContext.getResources().getDrawable(R.mipmap.bg)).centerCrop().into(imgBackground);
 

@@ -47,7 +47,7 @@ public class ColorChooseAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
                 notifyDataSetChanged();
             }
         });
-        ImageView colorImg = (ImageView) helper.getView(R.id.item_color_img);
+        ImageView colorImg = helper.getView(R.id.item_color_img);
         // The item_color_img background must be a GradientDrawable, or this cast throws
         // ClassCastException. Rows inflate it from one resource; mutate() gives each row its own
         // state, so setting this row's colour does not recolour the others.

@@ -1,7 +1,6 @@
 package cn.veldelia.countdown.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -58,7 +57,7 @@ public class MemoDeleteAdapter extends BaseQuickAdapter<MemoBean, BaseViewHolder
         helper.setText(R.id.tv_create_time, item.getCreateDate());
 
 
-        ((ImageView) helper.getView(R.id.img_delete)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
