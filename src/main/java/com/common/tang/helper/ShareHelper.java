@@ -250,7 +250,6 @@ public class ShareHelper {
             MyUtils.showToast(context,"没有安装"+appName);
             return;
         }
-        new File(mediaPath);
         // The authority must match a FileProvider declared as "<package>.fileprovider". Otherwise
         // getUriForFile throws IllegalArgumentException and nothing is sent.
         Uri shareFileUri = FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", new File(mediaPath));

@@ -440,7 +440,6 @@ public class MethodsRequest {
      * 获取资源图片
      */
     public static void  getImage(cakeBean bean, BaseObserver<BaseEntity<List<PublicResourceData>>> sub){
-        new UserRequestBean();
         ContentRequestBean contentRequestContent = getContentUserRequestBean(bean);
         RetrofitFactory_Buss.getInstance()
                 .create(NetAPI.class)
