@@ -379,7 +379,7 @@ public class MemoTest extends AppTestSupport {
         store("甲", "1", "2024-07-01", false);
         store("乙", "2", "2024-07-02", false);
         store("丙", "3", "2024-07-01", false);
-        assertEquals(3, MemoBean.getMemosByDate().size());
+        assertEquals(3, MemoBean.getAllMemos().size());
         assertTrue(MemoBean.isMemoDate("2024-07-02"));
         assertFalse(MemoBean.isMemoDate("2024-07-03"));
         assertEquals("乙", MemoBean.getMemoByDate("2024-07-02").getTitle());

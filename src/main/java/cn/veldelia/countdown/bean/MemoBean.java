@@ -157,7 +157,6 @@ public class MemoBean extends BaseLitePalSupport {
         // Millis are formatted in the default time zone. For example, 0 in UTC becomes
         // "1970-01-01". Only rows stored in the same pattern match, and SQLite treats == as =.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        formatter.format(millis);
 
         List<MemoBean> memoBeans = new ArrayList<>();
         try {
@@ -171,9 +170,7 @@ public class MemoBean extends BaseLitePalSupport {
     }
 
     //获取全部数据
-    public static List<MemoBean> getMemosByDate() {
-        new SimpleDateFormat("yyyy-MM-dd");
-
+    public static List<MemoBean> getAllMemos() {
         // All memos in no set order. An empty list on a query error.
         List<MemoBean> memoBeans = new ArrayList<>();
         try {

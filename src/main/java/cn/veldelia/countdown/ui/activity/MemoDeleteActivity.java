@@ -112,10 +112,10 @@ public class MemoDeleteActivity extends MyBaseAppActivity {
 
     /**
      * Precondition: adapter is already created. Replaces the whole list with what
-     * MemoBean.getMemosByDate returns.
+     * MemoBean.getAllMemos returns.
      */
     private void getMemo() {
-        memos = MemoBean.getMemosByDate();
+        memos = MemoBean.getAllMemos();
         adapter.replaceData(memos);
     }
 }

@@ -191,7 +191,7 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
         mYear = mCalendarView.getCurYear();
         selectedCalendar = mCalendarView.getSelectedCalendar();
         mTextYearMonth.setText(mCalendarView.getCurYear() + "年" + mCalendarView.getCurMonth() + "月");
-        // The list comes from getMemosByDate and does not follow the selected day.
+        // The list comes from getAllMemos and does not follow the selected day.
         getMemo();
     }
 
@@ -247,7 +247,7 @@ public class MemoFragment extends MyBaseFragment implements CalendarView.OnCalen
     List<MemoBean> memos;
 
     private void getMemo() {
-        memos = MemoBean.getMemosByDate();
+        memos = MemoBean.getAllMemos();
         adapter.replaceData(memos);
     }
 
